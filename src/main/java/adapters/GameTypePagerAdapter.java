@@ -1,0 +1,37 @@
+package adapters;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.obtemex.lotto.database.AppDatabase;
+
+public class GameTypePagerAdapter extends FragmentStateAdapter {
+
+    public int pageCount;
+    public String gameType;
+
+    public GameTypePagerAdapter(String gameType, AppDatabase db, FragmentManager fm, Lifecycle lifecycle) {
+        super(fm, lifecycle);
+        this.gameType = gameType;
+
+        // Super Sete gets one page, Timemania two, and every other name, including a misspelled
+        // one, four. A null gameType throws in this switch.
+        switch(gameType) {
+            case "Super Sete":
+                pageCount = 1;
+                break;
+            case "Timemania":
+                pageCount = 2;
+                break;
+            default:
+                pageCount = 4;
+                break;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return pageCount;
+    }
+}
