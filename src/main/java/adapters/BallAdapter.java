@@ -2,10 +2,12 @@ package adapters;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.lottery.LotteryGames;
@@ -37,7 +39,7 @@ public class BallAdapter extends RecyclerView.Adapter<BallAdapter.BallViewHolder
 
     @Override
     public BallViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.e_2.a(parent, R.layout.ball, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ball, parent, false);
         return new BallViewHolder(view);
     }
 
@@ -51,7 +53,7 @@ public class BallAdapter extends RecyclerView.Adapter<BallAdapter.BallViewHolder
         // The background is fetched again on every bind and kept on the holder, and the tint
         // applies to it.
         holder.background = holder.numberView.getBackground();
-        holder.background.setTint(d0.a_2.c_2.a(context, (Integer) LotteryGames.getConfigValue(gameType, "ballColorSelected")));
+        holder.background.setTint(ContextCompat.getColor(context, (Integer) LotteryGames.getConfigValue(gameType, "ballColorSelected")));
         holder.numberView.setText(String.valueOf(balls.get(position)));
     }
 

@@ -3,11 +3,13 @@ package adapters;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtemex.lotto.R;
@@ -36,7 +38,7 @@ public class BallAdapter2 extends RecyclerView.Adapter<BallAdapter2.BallViewHold
     @Override
     public BallAdapter2.BallViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //Cria um novo view
-        View view = com.google.android.material.datepicker.e_2.a(parent, R.layout.ball, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ball, parent, false);
         //Retorna aqui
         return new BallViewHolder(view);
     }
@@ -54,9 +56,9 @@ public class BallAdapter2 extends RecyclerView.Adapter<BallAdapter2.BallViewHold
         // resources read from the LotteryGames config. A null selectedNumbers colours every ball
         // as unselected.
         if (selectedNumbers != null && selectedNumbers.contains(numbers.get(position)))
-            holder.background.setTint(d0.a_2.c_2.a(context, (Integer)LotteryGames.getConfigValue(gameName, "ballColorSelected")));
+            holder.background.setTint(ContextCompat.getColor(context, (Integer)LotteryGames.getConfigValue(gameName, "ballColorSelected")));
         else
-            holder.background.setTint(d0.a_2.c_2.a(context, (Integer)LotteryGames.getConfigValue(gameName, "ballColor")));
+            holder.background.setTint(ContextCompat.getColor(context, (Integer)LotteryGames.getConfigValue(gameName, "ballColor")));
 
 
     }

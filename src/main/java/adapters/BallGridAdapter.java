@@ -2,11 +2,13 @@ package adapters;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.lottery.LotteryGames;
@@ -49,49 +51,49 @@ public class BallGridAdapter extends RecyclerView.Adapter<BallGridAdapter.BallGr
 
         @Override
         public void onClick(View v){
-            int position = e();
+            int position = getAdapterPosition();
             // The listener must be a GameGeneratorFragment; any other BallSelectionListener fails
             // this cast on the first tap.
             GameGeneratorFragment fragment = (GameGeneratorFragment) listener;
-            fragment.selectBall(position);
-            fragment.updateSelection();
+            fragment.toggleBall(position);
+            fragment.sortChosenBalls();
         }
 
         public boolean onLongClick(View view) {
-            int position = e();
+            int position = getAdapterPosition();
             GameGeneratorFragment fragment = (GameGeneratorFragment) listener;
-            Integer number = LotteryGames.buildNumberRange(fragment.gameType).get(position);
-            int quantity = (Integer) LotteryGames.getConfigValue(fragment.gameType, "quantity");
+            Integer number = LotteryGames.buildNumberRange(fragment.gameName).get(position);
+            int quantity = (Integer) LotteryGames.getConfigValue(fragment.gameName, "quantity");
             // Example: a quantity of 60 with 6 to pick allows at most 54 exclusions. The 55th long
             // press only shows the toast.
-            int numbersToPick = fragment.numbersToPick;
+            int numbersToPick = fragment.ballQuantity;
 
             // A ball can only be excluded while more balls remain than the game has to pick
-            if (quantity - fragment.excludedNumbers.size() <= numbersToPick) {
-                Toast.makeText(fragment.q(), R.string.min_excluded_reached, Toast.LENGTH_LONG).show();
+            if (quantity - fragment.avoidedBalls.size() <= numbersToPick) {
+                Toast.makeText(fragment.getContext(), R.string.min_excluded_reached, Toast.LENGTH_LONG).show();
             }
             else {
                 // An excluded number cannot stay selected, so it is dropped first and the backup
                 // is refreshed to match. number is an Integer, so remove matches by value, not by
                 // index.
-                if (fragment.selectedNumbers.contains(number)) {
-                    fragment.selectedNumbers.remove(number);
-                    fragment.selectedBackup = new ArrayList<>(fragment.selectedNumbers);
+                if (fragment.chosenBalls.contains(number)) {
+                    fragment.chosenBalls.remove(number);
+                    fragment.selectedSnapshot = new ArrayList<>(fragment.chosenBalls);
                 }
                 // The contains check keeps excludedNumbers free of duplicates on repeated long
                 // presses.
-                if (!fragment.excludedNumbers.contains(number)) {
-                    fragment.excludedNumbers.add(number);
+                if (!fragment.avoidedBalls.contains(number)) {
+                    fragment.avoidedBalls.add(number);
                 }
-                BallGridAdapter adapter = fragment.ballGridAdapter;
+                BallGridAdapter adapter = fragment.allBallsAdapter;
                 // The adapter is given the fragment's own lists, so both refer to the same
                 // instances.
-                adapter.selectedNumbers = fragment.selectedNumbers;
-                adapter.excludedNumbers = fragment.excludedNumbers;
-                adapter.a.c(position, 1);
+                adapter.selectedNumbers = fragment.chosenBalls;
+                adapter.excludedNumbers = fragment.avoidedBalls;
+                adapter.notifyItemRangeChanged(position, 1);
             }
             // Runs in both branches, including after the toast.
-            fragment.updateSelection();
+            fragment.sortChosenBalls();
             // Returning true consumes the long press, so no click fires for it as well.
             return true;
         }
@@ -99,7 +101,7 @@ public class BallGridAdapter extends RecyclerView.Adapter<BallGridAdapter.BallGr
 
     @Override
     public BallGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.e_2.a(parent, R.layout.ball, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ball, parent, false);
         return new BallGridViewHolder(view, listener);
     }
 
@@ -124,16 +126,16 @@ public class BallGridAdapter extends RecyclerView.Adapter<BallGridAdapter.BallGr
         // tint.
         if ( selectedNumbers.contains(launcherNumber) ) {
             tintId  = (Integer) LotteryGames.getConfigValue(gameType, "ballColorSelected");
-            holder.background.setTint(d0.a_2.c_2.a(context, tintId));
+            holder.background.setTint(ContextCompat.getColor(context, tintId));
         }
         else {
             tintId  = (Integer) LotteryGames.getConfigValue(gameType, "ballColor");
-            holder.background.setTint(d0.a_2.c_2.a(context, tintId));
+            holder.background.setTint(ContextCompat.getColor(context, tintId));
         }
 
         if ( excludedNumbers.contains(launcherNumber) ) {
             color = R.color.ballUnknown;
-            holder.background.setTint(d0.a_2.c_2.a(context, color));
+            holder.background.setTint(ContextCompat.getColor(context, color));
         }
 
     }
@@ -141,7 +143,7 @@ public class BallGridAdapter extends RecyclerView.Adapter<BallGridAdapter.BallGr
     @Override
     public int getItemCount() {
         // Must equal the size of buildNumberRange(gameType), since positions index into numbers.
-        return (Integer) LotteryGames.getConfigValue(gameType, "quantity");
+        return numbers.size();
     }
 
     public interface BallSelectionListener {}

@@ -2,10 +2,12 @@ package adapters;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.lottery.LotteryGames;
@@ -38,7 +40,7 @@ public class ChosenBallAdapter extends RecyclerView.Adapter<ChosenBallAdapter.Ch
 
     @Override
     public ChosenBallViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.e_2.a(parent, R.layout.chosen_ball, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chosen_ball, parent, false);
         return new ChosenBallViewHolder(view);
     }
 
@@ -56,10 +58,10 @@ public class ChosenBallAdapter extends RecyclerView.Adapter<ChosenBallAdapter.Ch
         if(position < numbers.size()) {
             holder.numberView.setText(String.valueOf(numbers.get(position)));
             // The config entry must be an Integer, used the same way as R.color.ballUnknown below.
-            background.setTint(d0.a_2.c_2.a(context, (Integer) LotteryGames.getConfigValue(gameType, "ballColorSelected")));
+            background.setTint(ContextCompat.getColor(context, (Integer) LotteryGames.getConfigValue(gameType, "ballColorSelected")));
         } else {
             holder.numberView.setText(R.string.dummy);
-            background.setTint(d0.a_2.c_2.a(context, R.color.ballUnknown));
+            background.setTint(ContextCompat.getColor(context, R.color.ballUnknown));
         }
 
     }

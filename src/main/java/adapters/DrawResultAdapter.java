@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class DrawResultAdapter extends RecyclerView.Adapter<DrawResultAdapter.Dr
 
     @Override
     public DrawResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.e_2.a(parent, R.layout.draw_result, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.draw_result, parent, false);
         return new DrawResultViewHolder(view, context, gameType);
     }
 
@@ -74,20 +75,20 @@ public class DrawResultAdapter extends RecyclerView.Adapter<DrawResultAdapter.Dr
 
         // Dupla Sena draws carry a letter, appended upper-cased: number 2500 with letter "a" shows
         // "2500-A". draw.letter must be non-null for that game; other games show the number alone.
-        numberText = !gameType.equals("Dupla Sena") ? String.valueOf(draw.number) : String.valueOf(draw.number) + "-" + draw.letter.toUpperCase();
+        numberText = !gameType.equals("Dupla Sena") ? String.valueOf(draw.drawNumber) : String.valueOf(draw.drawNumber) + "-" + draw.drawLetterDuplasena.toUpperCase();
 
         // The month row is only made visible for Dia de Sorte.
         if(gameType.equals("Dia de Sorte")) {
             holder.monthView.setVisibility(View.VISIBLE);
-            holder.monthView.setText(draw.month);
+            holder.monthView.setText(draw.monthDiadesorte);
         }
 
         // These fields hold only the most recently bound draw and are overwritten on every bind.
-        drawDate        = draw.date;
-        jackpot         = draw.prize;
-        nobodyWon       = draw.nobodyWon;
-        winnersCount    = draw.winnersCount;
-        drawnBalls      = LotteryUtils.parseNumbers(draw.numbers);
+        drawDate        = draw.drawDate;
+        jackpot         = draw.drawJackpot;
+        nobodyWon       = draw.accumulated;
+        winnersCount    = draw.winners;
+        drawnBalls      = LotteryUtils.parseNumbers(draw.ballsList);
 
         holder.numberView.setText(numberText);
         holder.dateView.setText(drawDate);
@@ -104,9 +105,9 @@ public class DrawResultAdapter extends RecyclerView.Adapter<DrawResultAdapter.Dr
             // "(1 Ganhador)", three read "(3 Ganhadores)".
             if ( winnersCount != 0 ) {
                 if (winnersCount == 1)
-                    holder.winnersView.setText(new String("(" + String.valueOf(draw.winnersCount) + " Ganhador)"));
+                    holder.winnersView.setText(new String("(" + String.valueOf(draw.winners) + " Ganhador)"));
                 else
-                    holder.winnersView.setText(new String("(" + String.valueOf(draw.winnersCount) + " Ganhadores)"));
+                    holder.winnersView.setText(new String("(" + String.valueOf(draw.winners) + " Ganhadores)"));
             }
 
         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RotateDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtemex.lotto.R;
@@ -113,7 +115,7 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameViewHolder
     @Override
     public GameAdapter.GameViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //Cria um novo view
-        View view = com.google.android.material.datepicker.e_2.a(parent, R.layout.home_game_card, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_game_card, parent, false);
         //Retorna aqui
         return new GameViewHolder(view, listener);
     }
@@ -140,7 +142,7 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameViewHolder
                     //Exibe o jackpot e o dia do sorteio
                     holder.nextDrawDay.setVisibility(View.VISIBLE);
                     holder.jackpot.setVisibility(View.VISIBLE);
-                    String result = nextDraw.date;
+                    String result = nextDraw.drawDate;
                     Date todayDate = new Date();
                     // Today and the draw date must both use the dd/MM/yyyy pattern. The day number
                     // is later taken by splitting on "/" and reading field 0.
@@ -206,7 +208,7 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameViewHolder
                     //Exibe no card a data do próximo sorteio.
                     holder.nextDrawDay.setText(result);
                     //Exibe o jackpot
-                    holder.jackpot.setText(LotteryUtils.formatPrize(nextDraw.jackpot));
+                    holder.jackpot.setText(LotteryUtils.formatPrize(nextDraw.drawJackpot));
 
                     // Stops at the first match, so duplicate entries for one game are ignored.
                     break;
@@ -236,76 +238,76 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameViewHolder
         // throw ClassCastException.
         switch (gameName) {
             case "Mega-Sena":
-                color1 = d0.a_2.c_2.a(context, R.color.megasenaBg1);
+                color1 = ContextCompat.getColor(context, R.color.megasenaBg1);
                 gradient.setColor(color1);
-                color2 = d0.a_2.c_2.a(context, R.color.megasenaBg2);
+                color2 = ContextCompat.getColor(context, R.color.megasenaBg2);
                 triangle.setTint(color2);
                 break;
             case "Lotofácil":
-                color1 = d0.a_2.c_2.a(context, R.color.lotofacilBg1);
+                color1 = ContextCompat.getColor(context, R.color.lotofacilBg1);
                 gradient.setColor(color1);
-                color2 = d0.a_2.c_2.a(context, R.color.lotofacilBg2);
+                color2 = ContextCompat.getColor(context, R.color.lotofacilBg2);
                 triangle.setTint(color2);
                 break;
             case "Quina":
-                color1 = d0.a_2.c_2.a(context, R.color.quinaBg1);
+                color1 = ContextCompat.getColor(context, R.color.quinaBg1);
                 gradient.setColor(color1);
-                color2 = d0.a_2.c_2.a(context, R.color.quinaBg2);
+                color2 = ContextCompat.getColor(context, R.color.quinaBg2);
                 triangle.setTint(color2);
                 break;
             case "Lotomania":
-                color1 = d0.a_2.c_2.a(context, R.color.lotomaniaBg1);
+                color1 = ContextCompat.getColor(context, R.color.lotomaniaBg1);
                 gradient.setColor(color1);
-                color2 = d0.a_2.c_2.a(context, R.color.lotomaniaBg2);
+                color2 = ContextCompat.getColor(context, R.color.lotomaniaBg2);
                 triangle.setTint(color2);
                 break;
             case "Timemania":
                 // This is the only game that also changes the logo and the name colour.
                 holder.gameLogo.setImageResource(R.drawable.clovertimemania);
                 //Muda a cor do texto do nome do jogo
-                holder.gameName.setTextColor(d0.a_2.c_2.a(context, R.color.timemaniaText));
+                holder.gameName.setTextColor(ContextCompat.getColor(context, R.color.timemaniaText));
                 //Muda o fundo
-                color1 = d0.a_2.c_2.a(context, R.color.timemaniaBg1);
+                color1 = ContextCompat.getColor(context, R.color.timemaniaBg1);
                 gradient.setColor(color1);
                 
-                color2 = d0.a_2.c_2.a(context, R.color.timemaniaBg2);
+                color2 = ContextCompat.getColor(context, R.color.timemaniaBg2);
                 triangle.setTint(color2);
                 break;
             case "Dia de Sorte":
                 
-                color1 = d0.a_2.c_2.a(context, R.color.diadesorteBg1);
+                color1 = ContextCompat.getColor(context, R.color.diadesorteBg1);
                 gradient.setColor(color1);
-                color2 = d0.a_2.c_2.a(context, R.color.diadesorteBg2);
+                color2 = ContextCompat.getColor(context, R.color.diadesorteBg2);
                 triangle.setTint(color2);
                 break;
             case "Super Sete":
-                color1 = d0.a_2.c_2.a(context, R.color.superseteBg1);
+                color1 = ContextCompat.getColor(context, R.color.superseteBg1);
                 gradient.setColor(color1);
-                color2 = d0.a_2.c_2.a(context, R.color.superseteBg2);
+                color2 = ContextCompat.getColor(context, R.color.superseteBg2);
                 triangle.setTint(color2);
                 break;
             case "Loteca":
-                color1 = d0.a_2.c_2.a(context, R.color.lotecaBg1);
+                color1 = ContextCompat.getColor(context, R.color.lotecaBg1);
                 gradient.setColor(color1);
-                color2 = d0.a_2.c_2.a(context, R.color.lotecaBg2);
+                color2 = ContextCompat.getColor(context, R.color.lotecaBg2);
                 triangle.setTint(color2);
                 break;
             case "Federal":
-                color1 = d0.a_2.c_2.a(context, R.color.federalBg1);
+                color1 = ContextCompat.getColor(context, R.color.federalBg1);
                 gradient.setColor(color1);
-                color2 = d0.a_2.c_2.a(context, R.color.federalBg2);
+                color2 = ContextCompat.getColor(context, R.color.federalBg2);
                 triangle.setTint(color2);
                 break;
             case "Dupla Sena":
-                color1 = d0.a_2.c_2.a(context, R.color.duplasenaBg1);
+                color1 = ContextCompat.getColor(context, R.color.duplasenaBg1);
                 gradient.setColor(color1);
-                color2 = d0.a_2.c_2.a(context, R.color.duplasenaBg2);
+                color2 = ContextCompat.getColor(context, R.color.duplasenaBg2);
                 triangle.setTint(color2);
                 break;
             case "Lotogol":
-                color1 = d0.a_2.c_2.a(context, R.color.lotogolBg1);
+                color1 = ContextCompat.getColor(context, R.color.lotogolBg1);
                 gradient.setColor(color1);
-                color2 = d0.a_2.c_2.a(context, R.color.lotogolBg2);
+                color2 = ContextCompat.getColor(context, R.color.lotogolBg2);
                 triangle.setTint(color2);
                 break;
             default:

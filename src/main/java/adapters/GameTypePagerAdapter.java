@@ -1,10 +1,16 @@
 package adapters;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.obtemex.lotto.database.AppDatabase;
+
+import app.lottery.ui.DrawsFragment;
+import app.lottery.ui.GameGeneratorFragment;
+import app.lottery.ui.MyGamesFragment;
+import app.lottery.ui.StatisticsFragment;
 
 public class GameTypePagerAdapter extends FragmentStateAdapter {
 
@@ -27,6 +33,17 @@ public class GameTypePagerAdapter extends FragmentStateAdapter {
             default:
                 pageCount = 4;
                 break;
+        }
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        // Pages: Results, Statistics, Generator, My games; Timemania and Super Sete start at Generator.
+        switch (pageCount < 4 ? position + 2 : position) {
+            case 0: return new DrawsFragment();
+            case 1: return new StatisticsFragment();
+            case 2: return new GameGeneratorFragment();
+            default: return new MyGamesFragment();
         }
     }
 

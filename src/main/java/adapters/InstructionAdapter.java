@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,7 +13,7 @@ import com.obtemex.lotto.R;
 
 import java.util.List;
 
-import models.InstructionItem;
+import app.lottery.dialogs.InstructionItem;
 
 /**
  * Adaptador para exibir os cartões com as instruções.
@@ -43,7 +44,7 @@ public class InstructionAdapter extends RecyclerView.Adapter<InstructionAdapter.
     @Override
     public InstructionViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //Cria um novo view
-        View view = com.google.android.material.datepicker.e_2.a(parent, R.layout.instruction_card, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.instruction_card, parent, false);
         //Retorna aqui
         return new InstructionViewHolder(view);
     }

@@ -2,12 +2,14 @@ package adapters;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -166,7 +168,7 @@ public class MyGameAdapter extends RecyclerView.Adapter<MyGameAdapter.MyGameView
     @Override
     public MyGameAdapter.MyGameViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //Cria um novo view
-        View view = com.google.android.material.datepicker.e_2.a(parent, R.layout.my_game, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_game, parent, false);
         //Retorna aqui
         return new MyGameViewHolder(view, context, gameName, listener);
     }
@@ -186,7 +188,7 @@ public class MyGameAdapter extends RecyclerView.Adapter<MyGameAdapter.MyGameView
             holder.ticketName.setVisibility(View.GONE);
 
 
-        List<Integer> gameNumbers = LotteryUtils.parseNumbers(games.get(position).numbers);
+        List<Integer> gameNumbers = LotteryUtils.parseNumbers(games.get(position).ballsChosenList);
 
         //Atualiza a lista de bolas
         holder.ballAdapter.numbers = gameNumbers;
@@ -197,41 +199,41 @@ public class MyGameAdapter extends RecyclerView.Adapter<MyGameAdapter.MyGameView
 
         // A null status or "notChecked" counts as unchecked. Any other value counts as checked,
         // and only "won" gets the won style.
-        String gameStatus = games.get(position).status;
+        String gameStatus = games.get(position).resultStatus;
 
 
         //Informa o mês do sorteio da dia de sorte
         if (gameName != null && gameName.equals("Dia de Sorte")) {
 
-            holder.monthText.setText(games.get(position).month);
+            holder.monthText.setText(games.get(position).monthDiadesorte);
         }
 
 
         //Letra da dupla sena
-        if (gameName != null && gameName.equals("Dupla Sena") && games.get(position).letter != null)
-            holder.letterText.setText(games.get(position).letter.toUpperCase());
+        if (gameName != null && gameName.equals("Dupla Sena") && games.get(position).drawLetterDuplasena != null)
+            holder.letterText.setText(games.get(position).drawLetterDuplasena.toUpperCase());
 
         //Verifica se o jogo já foi conferido
         if (gameStatus != null && !gameStatus.equals("notChecked")) {
 
-            holder.rightCountText.setText(String.valueOf(games.get(position).rightCount));
-            holder.wrongCountText.setText(String.valueOf(games.get(position).wrongCount));
+            holder.rightCountText.setText(String.valueOf(games.get(position).rightBallsQtn));
+            holder.wrongCountText.setText(String.valueOf(games.get(position).wrongBallsQtn));
 
             //Caso o jogo tenha sido conferido, exibe as bolas acertadas
             holder.ballAdapter.selectedNumbers =
                     LotteryUtils.parseNumbers(
-                            games.get(position).selectedNumbers
+                            games.get(position).ballsResultList
                     );
 
             //Verifica o status do jogo
-            if (games.get(position).status.equals("won")) {
+            if (games.get(position).resultStatus.equals("won")) {
 
                 // Text and background colour are always set together, for both the won and the
                 // lost case.
                 holder.checkButton.setText(R.string.I_won);
                 //Ajusta a cor do botão "Conferir"
                 holder.checkButton.setBackgroundColor(
-                        d0.a_2.c_2.a(context,
+                        ContextCompat.getColor(context,
                                 R.color.btnWon
                         )
                 );
@@ -241,7 +243,7 @@ public class MyGameAdapter extends RecyclerView.Adapter<MyGameAdapter.MyGameView
                 //Jogo perdido
                 holder.checkButton.setText(R.string.I_lost);
                 holder.checkButton.setBackgroundColor(
-                        d0.a_2.c_2.a(context,
+                        ContextCompat.getColor(context,
                                 R.color.btnLost
                         )
                 );
@@ -251,11 +253,11 @@ public class MyGameAdapter extends RecyclerView.Adapter<MyGameAdapter.MyGameView
 
                 // The highlighted flag marks that the ticket's month was drawn, and only then does
                 // the text take the game's colour.
-                if (games.get(position).highlighted){
+                if (games.get(position).monthDiadesorteRight){
 
                     //Muda a cor do texto para informar que o mês foi sorteado
                     holder.monthText.setTextColor(
-                            d0.a_2.c_2.a(context,
+                            ContextCompat.getColor(context,
                                     R.color.diadesortePri)
                     );
 

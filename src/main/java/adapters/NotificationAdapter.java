@@ -7,6 +7,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RotateDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtemex.lotto.R;
@@ -62,7 +64,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     ((NotificationsActivity.SettingsListener) listener)
                             .settings.get(
                                     settingIndex
-                    ).notificationEnabled = isEnabled;
+                    ).notificationActivated = isEnabled;
                 }
             });
             //Listener para o texto
@@ -126,7 +128,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public NotificationAdapter.NotificationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //Cria um novo view
-        View view = com.google.android.material.datepicker.e_2.a(parent, R.layout.notification_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_item, parent, false);
         //Retorna aqui
         return new NotificationAdapter.NotificationViewHolder(view, listener);
     }
@@ -145,11 +147,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.gameName.setText(LotteryGames.getShortName(game));
         // Both card colours are resource ids read from the game config and cast to Integer.
         gradient.setColor(
-                d0.a_2.c_2.a(context
+                ContextCompat.getColor(context
                         , (Integer) LotteryGames.getConfigValue(game, "backgroundColor1"))
         );
         triangle.setTint(
-                d0.a_2.c_2.a(context,
+                ContextCompat.getColor(context,
                         (Integer) LotteryGames.getConfigValue(game, "backgroundColor2"))
         );
 
@@ -169,7 +171,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                                             setting.thresholdValue
                                     )
                             );
-                    holder.enabledSwitch.setChecked(setting.notificationEnabled);
+                    holder.enabledSwitch.setChecked(setting.notificationActivated);
 
                 }
             }

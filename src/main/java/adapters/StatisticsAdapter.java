@@ -15,6 +15,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RotateDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtemex.lotto.R;
@@ -62,7 +64,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.St
 
             view.getBackground();
             cardLayout.setOnClickListener(v -> {
-                int position = e();
+                int position = getAdapterPosition();
                 GeneratorAction action = (GeneratorAction) listener;
                 GeneratorDialogListener dialogListener = action.listener;
                 // The code at the tapped position chooses the statistic. It must match one of the
@@ -78,11 +80,11 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.St
                     // entries.
                     int size = callback.runnable.frequencies.size();
                     GameGeneratorFragment fragment = callback.runnable.host.fragment;
-                    if (size > fragment.numbersToPick) {
-                        Toast.makeText(fragment.Z(), R.string.game_from_statistics_created, Toast.LENGTH_SHORT).show();
+                    if (size > fragment.ballQuantity) {
+                        Toast.makeText(fragment.requireContext(), R.string.game_from_statistics_created, Toast.LENGTH_SHORT).show();
                         StatisticsDialogRunnable runnable = callback.runnable;
                         GameGeneratorFragment target = runnable.host.fragment;
-                        int numbersToPick = target.numbersToPick;
+                        int numbersToPick = target.ballQuantity;
                         List frequencies = runnable.frequencies;
                         // sorted is a separate list, so sorting it for 7703 and 7704 leaves the
                         // order of frequencies intact for 7701 and 7702.
@@ -94,14 +96,14 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.St
                                 // least numbersToPick. 7701 takes the first entries in their
                                 // existing order.
                                 while (i < numbersToPick) {
-                                    i = ListUtils.addAndAdvance(((BallFrequency) frequencies.get(i)).number, generated, i, 1);
+                                    i = ListUtils.addAndAdvance(((BallFrequency) frequencies.get(i)).ball, generated, i, 1);
                                 }
                                 break;
                             case 7702:
                                 while (i < numbersToPick) {
                                     // Reads from the end: with 10 entries, i of 0 reads entry 9,
                                     // then entry 8.
-                                    i = ListUtils.addAndAdvance(((BallFrequency) frequencies.get(frequencies.size() - 1 - i)).number, generated, i, 1);
+                                    i = ListUtils.addAndAdvance(((BallFrequency) frequencies.get(frequencies.size() - 1 - i)).ball, generated, i, 1);
                                 }
                                 break;
                             case 7703:
@@ -109,13 +111,13 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.St
                                 // it with the ascending or descending comparator.
                                 Collections.sort(sorted, new AscendingNumberComparator());
                                 while (i < numbersToPick) {
-                                    i = ListUtils.addAndAdvance(((BallFrequency) sorted.get(i)).number, generated, i, 1);
+                                    i = ListUtils.addAndAdvance(((BallFrequency) sorted.get(i)).ball, generated, i, 1);
                                 }
                                 break;
                             case 7704:
                                 Collections.sort(sorted, new DescendingNumberComparator());
                                 while (i < numbersToPick) {
-                                    i = ListUtils.addAndAdvance(((BallFrequency) sorted.get(i)).number, generated, i, 1);
+                                    i = ListUtils.addAndAdvance(((BallFrequency) sorted.get(i)).ball, generated, i, 1);
                                 }
                                 break;
                             // Any other non-zero code leaves generated empty, and that empty list
@@ -125,12 +127,12 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.St
                         }
                         // The selection is replaced, not merged. The grid adapter then gets the
                         // same list and is refreshed before updateSelection runs.
-                        target.selectedNumbers = generated;
+                        target.chosenBalls = generated;
                         GameGeneratorFragment updated = callback.runnable.host.fragment;
-                        BallGridAdapter ballGridAdapter = updated.ballGridAdapter;
-                        ballGridAdapter.selectedNumbers = updated.selectedNumbers;
-                        ballGridAdapter.a.b();
-                        callback.runnable.host.fragment.updateSelection();
+                        BallGridAdapter ballGridAdapter = updated.allBallsAdapter;
+                        ballGridAdapter.selectedNumbers = updated.chosenBalls;
+                        ballGridAdapter.notifyDataSetChanged();
+                        callback.runnable.host.fragment.sortChosenBalls();
                         action.dialog.dismiss();
                         // Returning here skips the dismiss below, so the dialog is closed exactly
                         // once on either path.
@@ -140,7 +142,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.St
                 // Code 0 closes the dialog without a message. Only a non-zero code with too few
                 // entries shows the error toast.
                 if (statistic != 0) {
-                    Toast.makeText(callback.runnable.host.fragment.Z(), R.string.game_from_statistics_error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(callback.runnable.host.fragment.requireContext(), R.string.game_from_statistics_error, Toast.LENGTH_SHORT).show();
                 }
                 action.dialog.dismiss();
             });
@@ -161,7 +163,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.St
 
     @Override
     public StatisticsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = com.google.android.material.datepicker.e_2.a(parent, R.layout.game_generator_from_statistics_card, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.game_generator_from_statistics_card, parent, false);
         return new StatisticsViewHolder(view, listener);
     }
 
@@ -191,8 +193,8 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.St
                 holder.descriptionView.setText(R.string.statistics_most_freq_description);
 
                 // Colors
-                colorGradient.setColor(d0.a_2.c_2.a(context, R.color.megasenaBg1));
-                rotateGradient.setTint(d0.a_2.c_2.a(context, R.color.megasenaBg2));
+                colorGradient.setColor(ContextCompat.getColor(context, R.color.megasenaBg1));
+                rotateGradient.setTint(ContextCompat.getColor(context, R.color.megasenaBg2));
                 break;
 
             case 7702:
@@ -201,8 +203,8 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.St
                 holder.titleView.setText(R.string.statistics_less_freq);
                 holder.descriptionView.setText(R.string.statistics_less_freq_description);
 
-                colorGradient.setColor(d0.a_2.c_2.a(context, R.color.lotomaniaBg1));
-                rotateGradient.setTint(d0.a_2.c_2.a(context, R.color.lotomaniaBg2));
+                colorGradient.setColor(ContextCompat.getColor(context, R.color.lotomaniaBg1));
+                rotateGradient.setTint(ContextCompat.getColor(context, R.color.lotomaniaBg2));
                 break;
 
             case 7703:
@@ -212,8 +214,8 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.St
                 holder.descriptionView.setText(R.string.statistics_most_overdue_description);
 
                 // Colors
-                colorGradient.setColor(d0.a_2.c_2.a(context, R.color.lotofacilBg1));
-                rotateGradient.setTint(d0.a_2.c_2.a(context, R.color.lotofacilBg2));
+                colorGradient.setColor(ContextCompat.getColor(context, R.color.lotofacilBg1));
+                rotateGradient.setTint(ContextCompat.getColor(context, R.color.lotofacilBg2));
                 break;
 
             case 7704:
@@ -222,8 +224,8 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.St
                 holder.titleView.setText(R.string.statistics_less_overdue);
                 holder.descriptionView.setText(R.string.statistics_less_overdue_description);
 
-                colorGradient.setColor(d0.a_2.c_2.a(context, R.color.duplasenaBg1));
-                rotateGradient.setTint(d0.a_2.c_2.a(context, R.color.duplasenaBg2));
+                colorGradient.setColor(ContextCompat.getColor(context, R.color.duplasenaBg1));
+                rotateGradient.setTint(ContextCompat.getColor(context, R.color.duplasenaBg2));
                 break;
 
             default:

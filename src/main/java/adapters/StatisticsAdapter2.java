@@ -3,12 +3,14 @@ package adapters;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtemex.lotto.R;
@@ -62,7 +64,7 @@ public class StatisticsAdapter2 extends RecyclerView.Adapter<StatisticsAdapter2.
     @Override
     public StatisticsAdapter2.StatisticsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //Cria um novo view
-        View view = com.google.android.material.datepicker.e_2.a(parent, R.layout.statistics_ball_frequency, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.statistics_ball_frequency, parent, false);
         //Retorna aqui
         return new StatisticsAdapter2.StatisticsViewHolder(view);
     }
@@ -75,14 +77,14 @@ public class StatisticsAdapter2 extends RecyclerView.Adapter<StatisticsAdapter2.
         // Every ball uses the "ballColorSelected" colour, whatever its frequency.
         holder.background = holder.ballNumber.getBackground();
         holder.background.setTint(
-                d0.a_2.c_2.a(context,
+                ContextCompat.getColor(context,
                         (Integer)LotteryGames.getConfigValue(
                                 gameName,
                                 "ballColorSelected"))
 
         );
         BallFrequency freq = statistics.get(position);
-        int number = freq.number;
+        int number = freq.ball;
         int frequency = freq.frequency;
         int overdue = freq.overdue;
 

@@ -3,9 +3,9 @@ package sync;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import e2.p_2;
-import e2.t_2;
-import f2.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,12 +31,12 @@ public class AppMessageTask implements Runnable {
         updater.handler.post(new Runnable() {
             @Override
             public void run() {
-                j_2 request = new j_2(
+                StringRequest request = new StringRequest(
                         1,
                         "https://messages.example/api/app-message.php",
-                        new p_2.b_2<String>() {
+                        new Response.Listener<String>() {
                             @Override
-                            public void a(String response) {
+                            public void onResponse(String response) {
                                 try {
                                     JSONObject jObj = new JSONObject(response);
 
@@ -72,15 +72,15 @@ public class AppMessageTask implements Runnable {
                                 }
                             }
                         },
-                        new p_2.a_2() {
+                        new Response.ErrorListener() {
                             // A failed request is ignored; nothing is logged or stored.
                             @Override
-                            public void a(t_2 error) {
+                            public void onErrorResponse(VolleyError error) {
                             }
                         }
                 ) {
                     @Override
-                    public Map<String, String> i() {
+                    public Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<>();
                         params.put("source", "app-com.example.app-" + AppUtils.getAppVersion());
                         params.put("userId", AppUtils.getUserId(updater.context));

@@ -46,7 +46,7 @@ public class BallsFrequencySaveTask implements Runnable {
                 if (dbBallsNumbers.contains(ball.ball)) {
                     updater.database.getGameDao().updateBallFrequency(gameName,ball.ball, ball.frequency, ball.overdue);
                 } else {
-                    updater.database.getGameDao().insertBallFrequency(ball);
+                    updater.database.getGameDao().insertBallFrequencies(ball);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

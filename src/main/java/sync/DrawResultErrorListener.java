@@ -1,9 +1,9 @@
 package sync;
 
-import e2.p_2;
-import e2.t_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public class DrawResultErrorListener implements p_2.a_2 {
+public class DrawResultErrorListener implements Response.ErrorListener {
     public final DrawResultRequestTask requestTask;
 
     public DrawResultErrorListener(DrawResultRequestTask requestTask) {
@@ -11,7 +11,7 @@ public class DrawResultErrorListener implements p_2.a_2 {
     }
 
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // A failed request reports the same group name as a successful one.
         requestTask.task.updater.listener.onUpdateDone("draw_result");
     }

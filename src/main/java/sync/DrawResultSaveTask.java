@@ -24,7 +24,7 @@ public class DrawResultSaveTask implements Runnable {
     public void run() {
         Draw draw = new Draw();
 
-        List<Draw> dbDraws = updater.database.getGameDao().getDraws(gameName);
+        List<Draw> dbDraws = updater.database.getGameDao().getDrawResults(gameName);
         List<Integer> dbDrawsNumbers = new ArrayList<>();
         for (int i = 0; i < dbDraws.size(); i++) {
             dbDrawsNumbers.add(dbDraws.get(i).drawNumber);
@@ -32,7 +32,7 @@ public class DrawResultSaveTask implements Runnable {
 
         // Old draws for the game are deleted before any insert, so if every row fails, the game is
         // left with no draws.
-        updater.database.getGameDao().deleteDraws(gameName);
+        updater.database.getGameDao().deleteDrawResults(gameName);
 
         for (int i = 0; i < draws.length(); i++) {
             try {
@@ -42,7 +42,7 @@ public class DrawResultSaveTask implements Runnable {
                 // not inserted.
                 draw.gameName = gameName;
                 draw.drawNumber = jObj.getInt("drawNumber");
-                draw.date = jObj.getString("date");
+                draw.drawDate = jObj.getString("date");
                 draw.ballsList = jObj.getString("ballsList");
                 draw.accumulated = (jObj.getInt("accumulated") == 1);
                 draw.drawJackpot = jObj.getString("drawJackpot");
@@ -54,10 +54,10 @@ public class DrawResultSaveTask implements Runnable {
                     draw.drawLetterDuplasena = jObj.getString("drawLetterDuplasena");
                 }
                 if (gameName.equals("Dia de Sorte")) {
-                    draw.month = jObj.getString("month");
+                    draw.monthDiadesorte = jObj.getString("month");
                 }
 
-                updater.database.getGameDao().insertDraw(draw);
+                updater.database.getGameDao().insertDrawResults(draw);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,6 @@
 package sync;
 
-import e2.p_2;
+import com.android.volley.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import util.AppUtils;
 
-public class DrawResultSuccessListener implements p_2.b_2<String> {
+public class DrawResultSuccessListener implements Response.Listener<String> {
     public final DrawResultRequestTask requestTask;
 
     public DrawResultSuccessListener(DrawResultRequestTask requestTask) {
@@ -16,7 +16,7 @@ public class DrawResultSuccessListener implements p_2.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONObject jObj = new JSONObject(response);
 

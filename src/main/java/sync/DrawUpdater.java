@@ -7,9 +7,9 @@ import com.obtemex.lotto.database.AppDatabase;
 
 import app.lottery.LotteryGames;
 
-import e2.p_2;
-import e2.t_2;
-import f2.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -78,12 +78,12 @@ public class DrawUpdater {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        j_2 request = new j_2(
+                        StringRequest request = new StringRequest(
                                 1,
                                 "https://draws.example/api/next-draws.php",
-                                new p_2.b_2<String>() {
+                                new Response.Listener<String>() {
                                     @Override
-                                    public void a(String response) {
+                                    public void onResponse(String response) {
                                         try {
                                             JSONObject jObj = new JSONObject(response);
 
@@ -106,15 +106,15 @@ public class DrawUpdater {
                                         }
                                     }
                                 },
-                                new p_2.a_2() {
+                                new Response.ErrorListener() {
                                     @Override
-                                    public void a(t_2 error) {
+                                    public void onErrorResponse(VolleyError error) {
                                         listener.onUpdateDone("next_draws");
                                     }
                                 }
                         ) {
                             @Override
-                            public Map<String, String> i() {
+                            public Map<String, String> getParams() {
                                 Map<String, String> params = new HashMap<>();
                                 params.put("source", "app-com.example.app-" + AppUtils.getAppVersion());
                                 params.put("userId", AppUtils.getUserId(context));

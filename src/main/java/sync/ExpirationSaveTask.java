@@ -20,18 +20,18 @@ public class ExpirationSaveTask implements Runnable {
         BallThresholdRecord bTr = updater
                 .database
                 .getGameDao()
-                .getExpirationRecord(gameName, drawType);
+                .getDbInfo(gameName, drawType);
 
         // A missing record, or one whose expirationDate is below 10, leads to an insert instead of
-        // an update. How an existing key is then handled is up to insertExpirationRecord.
+        // an update. How an existing key is then handled is up to insertDbInfo.
         if (bTr == null || bTr.expirationDate < 10) {
             bTr = new BallThresholdRecord();
-            bTr.gameName = gameName;
-            bTr.drawType = drawType;
+            bTr.tableName = gameName;
+            bTr.gameName = drawType;
             bTr.expirationDate = expirationDate;
-            updater.database.getGameDao().insertExpirationRecord(bTr);
+            updater.database.getGameDao().insertDbInfo(bTr);
         } else {
-            updater.database.getGameDao().updateExpirationDate(gameName, drawType, expirationDate);
+            updater.database.getGameDao().updateExpiration(gameName, drawType, expirationDate);
         }
     }
 }

@@ -40,7 +40,7 @@ public class NextDrawsSaveTask implements Runnable {
                 DecimalFormat format = new DecimalFormat("###,###,###,###,###.00");
                 nextDraw.drawJackpot = format.format(dValue);
 
-                updater.database.getGameDao().insertNextDraw(nextDraw);
+                updater.database.getGameDao().insertNextDraws(nextDraw);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -4,9 +4,9 @@ import com.obtemex.lotto.activities.NotificationsActivity;
 
 import app.dialog.GameConfig;
 
-import e2.p_2;
-import e2.t_2;
-import f2.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,12 +34,12 @@ public class NotificationsFetchTask implements Runnable {
         updater.handler.post(new Runnable() {
             @Override
             public void run() {
-                j_2 request = new j_2(
+                StringRequest request = new StringRequest(
                         1,
                         "https://draws.example/api/notifications.php",
-                        new p_2.b_2<String>() {
+                        new Response.Listener<String>() {
                             @Override
-                            public void a(String response) {
+                            public void onResponse(String response) {
                                 try {
                                     JSONObject jObj = new JSONObject(response);
                                     JSONArray data = new JSONArray(jObj.get("data").toString());
@@ -69,9 +69,9 @@ public class NotificationsFetchTask implements Runnable {
                                 }
                             }
                         },
-                        new p_2.a_2() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void a(t_2 error) {
+                            public void onErrorResponse(VolleyError error) {
                                 // A failed request still shows an empty list, so the screen is
                                 // updated either way.
                                 ArrayList<GameConfig> games = new ArrayList<>();
@@ -80,7 +80,7 @@ public class NotificationsFetchTask implements Runnable {
                         }
                 ) {
                     @Override
-                    public Map<String, String> i() {
+                    public Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<>();
                         params.put("source", "app-com.example.app-" + AppUtils.getAppVersion());
                         params.put("userId", AppUtils.getUserId(updater.context));

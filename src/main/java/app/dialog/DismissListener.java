@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import a3.DialogConfig;
-import w7.AppUtils;
+import config.DialogConfig;
+import util.AppUtils;
 
 public class DismissListener implements DialogInterface.OnDismissListener{
 

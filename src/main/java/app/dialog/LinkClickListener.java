@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import a3.DialogConfig;
+import config.DialogConfig;
 
 /**
  * Opens the configured link when its button is clicked, then closes the dialog.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.obtemex.lotto.R;
-import w7.AppUtils;
+import util.AppUtils;
 
 /**
  * Shows the stored locked-app message in a dialog. When asked, it closes the app once that dialog

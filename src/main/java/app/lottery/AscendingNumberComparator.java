@@ -12,7 +12,7 @@ public class AscendingNumberComparator implements Comparator {
         BallFrequency ballCounter1 =  (BallFrequency) obj1;
         BallFrequency ballCounter2 =  (BallFrequency) obj2;
         // Lower counts sort first; equal counts compare as 0.
-        int freq = ballCounter1.count - ballCounter2.count;
+        int freq = ballCounter1.overdue - ballCounter2.overdue;
 
         return freq;
     }

@@ -14,7 +14,7 @@ public class DescendingNumberComparator implements Comparator {
       BallFrequency ballCounter2 =  (BallFrequency) obj2;
 
         // Reversed operands put higher counts first; equal counts compare as 0.
-        int freq = ballCounter2.count - ballCounter1.count;
+        int freq = ballCounter2.overdue - ballCounter1.overdue;
 
         return freq;
 

@@ -2,8 +2,8 @@ package app.lottery;
 
 import android.content.Context;
 
-import b1.q_2;
-import b1.t_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.obtemex.lotto.R;
 import com.obtemex.lotto.database.AppDatabase;
@@ -159,21 +159,21 @@ public class LotteryGames {
 
         // Preenchendo o megaSenaWeights
         megaSenaWeights.put(6, 4.5f);
-        // Entries mostly scale with the count of 6-number subsets. 7 numbers hold 7 of them, 7 ×
+        // Entries scale with the count of 6-number subsets. 7 numbers hold 7 of them, 7 ×
         // 4.5 = 31.5. 8 numbers hold 28, 28 × 4.5 = 126.
         megaSenaWeights.put(7, 31.5f);
         megaSenaWeights.put(8, 126.0f);
         megaSenaWeights.put(9, 378.0f);
         megaSenaWeights.put(10, 945.0f);
-        megaSenaWeights.put(11, 2079.5f);
+        megaSenaWeights.put(11, 2079.0f);
         megaSenaWeights.put(12, 4158.0f);
         megaSenaWeights.put(13, 7722.0f);
         megaSenaWeights.put(14, 13513.5f);
-        megaSenaWeights.put(15, 22522.0f);
+        megaSenaWeights.put(15, 22522.5f);
 
         // Same pattern on 15-number subsets: 17 numbers hold 136, 136 × 2.5 = 340.
         lotofacilWeights.put(15, 2.5f);
-        lotofacilWeights.put(16, 40.5f);
+        lotofacilWeights.put(16, 40.0f);
         lotofacilWeights.put(17, 340.0f);
         lotofacilWeights.put(18, 2040.0f);
         lotofacilWeights.put(19, 9690.0f);
@@ -181,7 +181,7 @@ public class LotteryGames {
 
         // 8 numbers hold 56 five-number subsets, 56 × 2.0 = 112.
         quinaWeights.put(5, 2.0f);
-        quinaWeights.put(6, 12.5f);
+        quinaWeights.put(6, 12.0f);
         quinaWeights.put(7, 42.0f);
         quinaWeights.put(8, 112.0f);
         quinaWeights.put(9, 252.0f);
@@ -189,7 +189,7 @@ public class LotteryGames {
         quinaWeights.put(11, 924.0f);
         quinaWeights.put(12, 1584.0f);
         quinaWeights.put(13, 2574.0f);
-        quinaWeights.put(14, 4004.5f);
+        quinaWeights.put(14, 4004.0f);
         quinaWeights.put(15, 6006.0f);
 
         // These games have one entry each because their minQtn equals maxQtn.
@@ -202,7 +202,7 @@ public class LotteryGames {
         duplasenaWeights.put(8, 70.0f);
         duplasenaWeights.put(9, 210.0f);
         duplasenaWeights.put(10, 525.0f);
-        duplasenaWeights.put(11, 1155.5f);
+        duplasenaWeights.put(11, 1155.0f);
         duplasenaWeights.put(12, 2310.0f);
         duplasenaWeights.put(13, 4290.0f);
         duplasenaWeights.put(14, 7507.5f);
@@ -349,9 +349,9 @@ public class LotteryGames {
      * handed to dbBuilder before the instance is taken from it.
      */
     public static AppDatabase initDatabase (Context context){
-        t_2.a_2 dbBuilder = q_2.a(context, AppDatabase.class, "lotteryLocalDb");
-        dbBuilder.a(AppMigrations.MIGRATIONS);
-        database = (AppDatabase) dbBuilder.b();
+        RoomDatabase.Builder<AppDatabase> dbBuilder = Room.databaseBuilder(context, AppDatabase.class, "lotteryLocalDb");
+        dbBuilder.addMigrations(AppMigrations.MIGRATIONS);
+        database = (AppDatabase) dbBuilder.build();
         return database;
     }
 

@@ -40,7 +40,7 @@ public final class SubDataSource extends DataSource {
 
   @Override
   public final InputStream openStream(long relativeStart, long requestedLength) throws IOException {
-    long relStart = clamp(start);
+    long relStart = clamp(start + relativeStart);
     long relEnd = clamp(relStart + requestedLength);
     return src.openStream(relStart, relEnd - relStart);
   }

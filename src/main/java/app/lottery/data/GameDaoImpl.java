@@ -7,10 +7,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-
-import d1.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -702,10 +701,10 @@ public final class GameDaoImpl implements GameDao {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfTableName = b_2.a(_cursor, "tableName");
-            final int _cursorIndexOfGameName = b_2.a(_cursor, "gameName");
-            final int _cursorIndexOfExpirationDate = b_2.a(_cursor, "expirationDate");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTableName = CursorUtil.getColumnIndexOrThrow(_cursor, "tableName");
+            final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "gameName");
+            final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
             final BallThresholdRecord _result;
             // Only the first matching DbInfo row is read, and with no ORDER BY which one wins
             // among duplicates is not defined. No match returns null.
@@ -767,17 +766,17 @@ public final class GameDaoImpl implements GameDao {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfGameName = b_2.a(_cursor, "gameName");
-            final int _cursorIndexOfDrawDate = b_2.a(_cursor, "drawDate");
-            final int _cursorIndexOfDrawNumber = b_2.a(_cursor, "drawNumber");
-            final int _cursorIndexOfDrawLetterDuplasena = b_2.a(_cursor, "drawLetterDuplasena");
-            final int _cursorIndexOfBallsList = b_2.a(_cursor, "ballsList");
-            final int _cursorIndexOfMonthDiadesorte = b_2.a(_cursor, "monthDiadesorte");
-            final int _cursorIndexOfDrawJackpot = b_2.a(_cursor, "drawJackpot");
-            final int _cursorIndexOfWinners = b_2.a(_cursor, "winners");
-            final int _cursorIndexOfNextDrawJackpot = b_2.a(_cursor, "nextDrawJackpot");
-            final int _cursorIndexOfAccumulated = b_2.a(_cursor, "accumulated");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "gameName");
+            final int _cursorIndexOfDrawDate = CursorUtil.getColumnIndexOrThrow(_cursor, "drawDate");
+            final int _cursorIndexOfDrawNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "drawNumber");
+            final int _cursorIndexOfDrawLetterDuplasena = CursorUtil.getColumnIndexOrThrow(_cursor, "drawLetterDuplasena");
+            final int _cursorIndexOfBallsList = CursorUtil.getColumnIndexOrThrow(_cursor, "ballsList");
+            final int _cursorIndexOfMonthDiadesorte = CursorUtil.getColumnIndexOrThrow(_cursor, "monthDiadesorte");
+            final int _cursorIndexOfDrawJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "drawJackpot");
+            final int _cursorIndexOfWinners = CursorUtil.getColumnIndexOrThrow(_cursor, "winners");
+            final int _cursorIndexOfNextDrawJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "nextDrawJackpot");
+            final int _cursorIndexOfAccumulated = CursorUtil.getColumnIndexOrThrow(_cursor, "accumulated");
             final Draw _result;
             // Only the first match is read, and with no ORDER BY which one wins among duplicates
             // is not defined. A null gameName or drawNumber matches nothing, so the result is
@@ -884,17 +883,17 @@ public final class GameDaoImpl implements GameDao {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfGameName = b_2.a(_cursor, "gameName");
-            final int _cursorIndexOfDrawDate = b_2.a(_cursor, "drawDate");
-            final int _cursorIndexOfDrawNumber = b_2.a(_cursor, "drawNumber");
-            final int _cursorIndexOfDrawLetterDuplasena = b_2.a(_cursor, "drawLetterDuplasena");
-            final int _cursorIndexOfBallsList = b_2.a(_cursor, "ballsList");
-            final int _cursorIndexOfMonthDiadesorte = b_2.a(_cursor, "monthDiadesorte");
-            final int _cursorIndexOfDrawJackpot = b_2.a(_cursor, "drawJackpot");
-            final int _cursorIndexOfWinners = b_2.a(_cursor, "winners");
-            final int _cursorIndexOfNextDrawJackpot = b_2.a(_cursor, "nextDrawJackpot");
-            final int _cursorIndexOfAccumulated = b_2.a(_cursor, "accumulated");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "gameName");
+            final int _cursorIndexOfDrawDate = CursorUtil.getColumnIndexOrThrow(_cursor, "drawDate");
+            final int _cursorIndexOfDrawNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "drawNumber");
+            final int _cursorIndexOfDrawLetterDuplasena = CursorUtil.getColumnIndexOrThrow(_cursor, "drawLetterDuplasena");
+            final int _cursorIndexOfBallsList = CursorUtil.getColumnIndexOrThrow(_cursor, "ballsList");
+            final int _cursorIndexOfMonthDiadesorte = CursorUtil.getColumnIndexOrThrow(_cursor, "monthDiadesorte");
+            final int _cursorIndexOfDrawJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "drawJackpot");
+            final int _cursorIndexOfWinners = CursorUtil.getColumnIndexOrThrow(_cursor, "winners");
+            final int _cursorIndexOfNextDrawJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "nextDrawJackpot");
+            final int _cursorIndexOfAccumulated = CursorUtil.getColumnIndexOrThrow(_cursor, "accumulated");
             final Draw _result;
             if (_cursor.moveToFirst()) {
                 _result = new Draw();
@@ -973,11 +972,11 @@ public final class GameDaoImpl implements GameDao {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfGameName = b_2.a(_cursor, "gameName");
-            final int _cursorIndexOfDrawDate = b_2.a(_cursor, "drawDate");
-            final int _cursorIndexOfDrawNumber = b_2.a(_cursor, "drawNumber");
-            final int _cursorIndexOfDrawJackpot = b_2.a(_cursor, "drawJackpot");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "gameName");
+            final int _cursorIndexOfDrawDate = CursorUtil.getColumnIndexOrThrow(_cursor, "drawDate");
+            final int _cursorIndexOfDrawNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "drawNumber");
+            final int _cursorIndexOfDrawJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "drawJackpot");
             // The list is sized from the row count. An empty table yields an empty list, never
             // null.
             final List<NextDraw> _result = new ArrayList<NextDraw>(_cursor.getCount());
@@ -1030,17 +1029,17 @@ public final class GameDaoImpl implements GameDao {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfGameName = b_2.a(_cursor, "gameName");
-            final int _cursorIndexOfDrawDate = b_2.a(_cursor, "drawDate");
-            final int _cursorIndexOfDrawNumber = b_2.a(_cursor, "drawNumber");
-            final int _cursorIndexOfDrawLetterDuplasena = b_2.a(_cursor, "drawLetterDuplasena");
-            final int _cursorIndexOfBallsList = b_2.a(_cursor, "ballsList");
-            final int _cursorIndexOfMonthDiadesorte = b_2.a(_cursor, "monthDiadesorte");
-            final int _cursorIndexOfDrawJackpot = b_2.a(_cursor, "drawJackpot");
-            final int _cursorIndexOfWinners = b_2.a(_cursor, "winners");
-            final int _cursorIndexOfNextDrawJackpot = b_2.a(_cursor, "nextDrawJackpot");
-            final int _cursorIndexOfAccumulated = b_2.a(_cursor, "accumulated");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "gameName");
+            final int _cursorIndexOfDrawDate = CursorUtil.getColumnIndexOrThrow(_cursor, "drawDate");
+            final int _cursorIndexOfDrawNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "drawNumber");
+            final int _cursorIndexOfDrawLetterDuplasena = CursorUtil.getColumnIndexOrThrow(_cursor, "drawLetterDuplasena");
+            final int _cursorIndexOfBallsList = CursorUtil.getColumnIndexOrThrow(_cursor, "ballsList");
+            final int _cursorIndexOfMonthDiadesorte = CursorUtil.getColumnIndexOrThrow(_cursor, "monthDiadesorte");
+            final int _cursorIndexOfDrawJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "drawJackpot");
+            final int _cursorIndexOfWinners = CursorUtil.getColumnIndexOrThrow(_cursor, "winners");
+            final int _cursorIndexOfNextDrawJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "nextDrawJackpot");
+            final int _cursorIndexOfAccumulated = CursorUtil.getColumnIndexOrThrow(_cursor, "accumulated");
             // Rows arrive highest drawNumber first, as ordered by the SQL. A null gameName yields
             // an empty list.
             final List<Draw> _result = new ArrayList<Draw>(_cursor.getCount());
@@ -1127,11 +1126,11 @@ public final class GameDaoImpl implements GameDao {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfGameName = b_2.a(_cursor, "gameName");
-            final int _cursorIndexOfBall = b_2.a(_cursor, "ball");
-            final int _cursorIndexOfFrequency = b_2.a(_cursor, "frequency");
-            final int _cursorIndexOfOverdue = b_2.a(_cursor, "overdue");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "gameName");
+            final int _cursorIndexOfBall = CursorUtil.getColumnIndexOrThrow(_cursor, "ball");
+            final int _cursorIndexOfFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "frequency");
+            final int _cursorIndexOfOverdue = CursorUtil.getColumnIndexOrThrow(_cursor, "overdue");
             // Rows arrive most frequent first. Balls with equal frequency come back in no defined
             // order.
             final List<BallFrequency> _result = new ArrayList<BallFrequency>(_cursor.getCount());
@@ -1174,19 +1173,19 @@ public final class GameDaoImpl implements GameDao {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfGameName = b_2.a(_cursor, "gameName");
-            final int _cursorIndexOfDrawNumber = b_2.a(_cursor, "drawNumber");
-            final int _cursorIndexOfTicketName = b_2.a(_cursor, "ticketName");
-            final int _cursorIndexOfDrawDate = b_2.a(_cursor, "drawDate");
-            final int _cursorIndexOfBallsChosenList = b_2.a(_cursor, "ballsChosenList");
-            final int _cursorIndexOfBallsResultList = b_2.a(_cursor, "ballsResultList");
-            final int _cursorIndexOfResultStatus = b_2.a(_cursor, "resultStatus");
-            final int _cursorIndexOfRightBallsQtn = b_2.a(_cursor, "rightBallsQtn");
-            final int _cursorIndexOfWrongBallsQtn = b_2.a(_cursor, "wrongBallsQtn");
-            final int _cursorIndexOfMonthDiadesorte = b_2.a(_cursor, "monthDiadesorte");
-            final int _cursorIndexOfMonthDiadesorteRight = b_2.a(_cursor, "monthDiadesorteRight");
-            final int _cursorIndexOfDrawLetterDuplasena = b_2.a(_cursor, "drawLetterDuplasena");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "gameName");
+            final int _cursorIndexOfDrawNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "drawNumber");
+            final int _cursorIndexOfTicketName = CursorUtil.getColumnIndexOrThrow(_cursor, "ticketName");
+            final int _cursorIndexOfDrawDate = CursorUtil.getColumnIndexOrThrow(_cursor, "drawDate");
+            final int _cursorIndexOfBallsChosenList = CursorUtil.getColumnIndexOrThrow(_cursor, "ballsChosenList");
+            final int _cursorIndexOfBallsResultList = CursorUtil.getColumnIndexOrThrow(_cursor, "ballsResultList");
+            final int _cursorIndexOfResultStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "resultStatus");
+            final int _cursorIndexOfRightBallsQtn = CursorUtil.getColumnIndexOrThrow(_cursor, "rightBallsQtn");
+            final int _cursorIndexOfWrongBallsQtn = CursorUtil.getColumnIndexOrThrow(_cursor, "wrongBallsQtn");
+            final int _cursorIndexOfMonthDiadesorte = CursorUtil.getColumnIndexOrThrow(_cursor, "monthDiadesorte");
+            final int _cursorIndexOfMonthDiadesorteRight = CursorUtil.getColumnIndexOrThrow(_cursor, "monthDiadesorteRight");
+            final int _cursorIndexOfDrawLetterDuplasena = CursorUtil.getColumnIndexOrThrow(_cursor, "drawLetterDuplasena");
             // Ordered by drawNumber descending. Rows with a NULL drawNumber are placed after all
             // numbered ones under SQLite's default descending order.
             final List<Game> _result = new ArrayList<Game>(_cursor.getCount());
@@ -1286,11 +1285,11 @@ public final class GameDaoImpl implements GameDao {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfGameName = b_2.a(_cursor, "gameName");
-            final int _cursorIndexOfDrawDate = b_2.a(_cursor, "drawDate");
-            final int _cursorIndexOfDrawNumber = b_2.a(_cursor, "drawNumber");
-            final int _cursorIndexOfDrawJackpot = b_2.a(_cursor, "drawJackpot");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "gameName");
+            final int _cursorIndexOfDrawDate = CursorUtil.getColumnIndexOrThrow(_cursor, "drawDate");
+            final int _cursorIndexOfDrawNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "drawNumber");
+            final int _cursorIndexOfDrawJackpot = CursorUtil.getColumnIndexOrThrow(_cursor, "drawJackpot");
             final NextDraw _result;
             // Only the first matching row is read. With no ORDER BY, which row is returned when
             // several NextDraw rows share a gameName is not defined. No match returns null.
@@ -1358,19 +1357,19 @@ public final class GameDaoImpl implements GameDao {
         this.database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.a(_cursor, "id");
-            final int _cursorIndexOfGameName = b_2.a(_cursor, "gameName");
-            final int _cursorIndexOfDrawNumber = b_2.a(_cursor, "drawNumber");
-            final int _cursorIndexOfTicketName = b_2.a(_cursor, "ticketName");
-            final int _cursorIndexOfDrawDate = b_2.a(_cursor, "drawDate");
-            final int _cursorIndexOfBallsChosenList = b_2.a(_cursor, "ballsChosenList");
-            final int _cursorIndexOfBallsResultList = b_2.a(_cursor, "ballsResultList");
-            final int _cursorIndexOfResultStatus = b_2.a(_cursor, "resultStatus");
-            final int _cursorIndexOfRightBallsQtn = b_2.a(_cursor, "rightBallsQtn");
-            final int _cursorIndexOfWrongBallsQtn = b_2.a(_cursor, "wrongBallsQtn");
-            final int _cursorIndexOfMonthDiadesorte = b_2.a(_cursor, "monthDiadesorte");
-            final int _cursorIndexOfMonthDiadesorteRight = b_2.a(_cursor, "monthDiadesorteRight");
-            final int _cursorIndexOfDrawLetterDuplasena = b_2.a(_cursor, "drawLetterDuplasena");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfGameName = CursorUtil.getColumnIndexOrThrow(_cursor, "gameName");
+            final int _cursorIndexOfDrawNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "drawNumber");
+            final int _cursorIndexOfTicketName = CursorUtil.getColumnIndexOrThrow(_cursor, "ticketName");
+            final int _cursorIndexOfDrawDate = CursorUtil.getColumnIndexOrThrow(_cursor, "drawDate");
+            final int _cursorIndexOfBallsChosenList = CursorUtil.getColumnIndexOrThrow(_cursor, "ballsChosenList");
+            final int _cursorIndexOfBallsResultList = CursorUtil.getColumnIndexOrThrow(_cursor, "ballsResultList");
+            final int _cursorIndexOfResultStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "resultStatus");
+            final int _cursorIndexOfRightBallsQtn = CursorUtil.getColumnIndexOrThrow(_cursor, "rightBallsQtn");
+            final int _cursorIndexOfWrongBallsQtn = CursorUtil.getColumnIndexOrThrow(_cursor, "wrongBallsQtn");
+            final int _cursorIndexOfMonthDiadesorte = CursorUtil.getColumnIndexOrThrow(_cursor, "monthDiadesorte");
+            final int _cursorIndexOfMonthDiadesorteRight = CursorUtil.getColumnIndexOrThrow(_cursor, "monthDiadesorteRight");
+            final int _cursorIndexOfDrawLetterDuplasena = CursorUtil.getColumnIndexOrThrow(_cursor, "drawLetterDuplasena");
             final List<Game> _result = new ArrayList<Game>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final Game _item;

@@ -27,35 +27,35 @@ public class DeleteGameRunnable implements Runnable {
     public void run() {
 
         // delete the game and reload the game list
-        fragment.database.getGameDao().deleteGame(fragment.games.get(position));
+        fragment.database.getGameDao().deleteMyGame(fragment.games.get(position));
         // Reloaded after the delete, so the adapter receives a list without the removed game.
-        fragment.games = fragment.database.getGameDao().getGames(fragment.lotteryName);
+        fragment.games = fragment.database.getGameDao().getMyGames(fragment.lotteryName);
 
         fragment.handler.post(new Runnable() {
             @Override
             public void run() {
-                fragment.gamesAdapter.a.d(position, 1);
-                fragment.gamesAdapter.tickets = fragment.games;
+                fragment.gamesAdapter.notifyItemRangeRemoved(position, 1);
+                fragment.gamesAdapter.games = fragment.games;
 
                 // item animator for the removed game
-                fragment.gamesRecycler.setItemAnimator(new androidx.recyclerview.widget.l_2() {
+                fragment.gamesRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator() {
                     @Override
-                    public boolean c(RecyclerView.b0_2 changeHolder, List<Object> payloads) {
+                    public boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder changeHolder, List<Object> payloads) {
                         return false;
                     }
 
                     @Override
-                    public void k(RecyclerView.b0_2 changeHolder) {
+                    public void onChangeStarting(RecyclerView.ViewHolder changeHolder, boolean oldItem) {
                     }
 
                     @Override
-                    public void l(RecyclerView.b0_2 changeHolder) {
+                    public void onChangeFinished(RecyclerView.ViewHolder changeHolder, boolean oldItem) {
                     }
                 });
                 MyGamesFragment.updateCounts(fragment);
 
                 // alert delete and empty list message
-                Toast.makeText(fragment.q(), R.string.game_deleted, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), R.string.game_deleted, Toast.LENGTH_SHORT).show();
                 // The empty message follows the reloaded list, shown when the last game is gone.
                 if (fragment.games.size() == 0)
                     fragment.noGamesText.setVisibility(View.VISIBLE);

@@ -19,6 +19,6 @@ public class DismissProgressRunnable implements Runnable {
     @Override
     public void run() {
         dialog.dismiss();
-        fragment.interstitialAd.d(fragment.Y());
+        fragment.interstitialAd.show(fragment.requireActivity());
     }
 }

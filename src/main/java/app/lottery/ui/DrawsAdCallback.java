@@ -1,9 +1,12 @@
 package app.lottery.ui;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Ad callback whose only action is dropping the owner fragment's interstitial reference.
  */
-public class DrawsAdCallback extends v2.h_2 {
+public class DrawsAdCallback extends FullScreenContentCallback {
 
     public final StatisticsAdOwner owner;
 
@@ -12,15 +15,15 @@ public class DrawsAdCallback extends v2.h_2 {
     }
 
     @Override
-    public void b(v2.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void a() {
+    public void onAdShowedFullScreenContent() {
     }
 
     @Override
-    public void c() {
+    public void onAdDismissedFullScreenContent() {
         // release the interstitial ad of the fragment
         owner.fragment.interstitialAd = null;
     }

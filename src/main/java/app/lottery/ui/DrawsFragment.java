@@ -10,11 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.obtemex.lotto.R;
 import com.obtemex.lotto.database.AppDatabase;
@@ -26,7 +27,7 @@ import app.lottery.data.Draw;
 import app.lottery.data.Game;
 import app.lottery.data.NextDraw;
 import sync.DrawUpdater;
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ import java.util.List;
  * Shows stored draw results and the next draw for the selected lottery, refreshing through
  * DrawUpdater on view setup, on swipe and on the retry button.
  */
-public class DrawsFragment extends p_2
+public class DrawsFragment extends Fragment
 		implements DrawUpdater.UpdateListener {
 
 	// selected lottery
@@ -81,28 +82,28 @@ public class DrawsFragment extends p_2
 	 * construction must happen on the main thread for posted UI work to run there.
 	 */
 	public DrawsFragment (){
-		b0 = R.layout.draw_fragment;
+		super(R.layout.draw_fragment);
 		lotteryName = LotteryGames.selectedGame;
 		database = LotteryGames.database;
 		handler = new Handler();
 	}
 
 	@Override
-	public void S (View view, Bundle savedInstanceState){
+	public void onViewCreated (View view, Bundle savedInstanceState){
 
 		// load the banner ad
 		bannerAdView = view.findViewById(R.id.drawsBannerAdView);
-		v2.d_2 adRequest = new v2.d_2(new v2.d_2.a_2());
-		bannerAdView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		bannerAdView.loadAd(adRequest);
 
 		// fall back to initializing the database and the default lottery
-		if(database == null) database = LotteryGames.initDatabase(q());
+		if(database == null) database = LotteryGames.initDatabase(getContext());
 		// Both the shared selection and the field get the default, so other screens read the same
 		// lottery.
-		if(lotteryName == null) LotteryGames.selectedGame = lotteryName = AppUtils.getDefaultLottery(Z());
+		if(lotteryName == null) LotteryGames.selectedGame = lotteryName = AppUtils.getDefaultLottery(requireContext());
 
 		// start the presenter to fetch results
-		drawsPresenter = new DrawUpdater(database, q(), this);
+		drawsPresenter = new DrawUpdater(database, getContext(), this);
 		drawsPresenter.fetchNextDraws();
 		drawsPresenter.fetchDrawResult(lotteryName);
 
@@ -112,9 +113,9 @@ public class DrawsFragment extends p_2
 		nextJackpotText = view.findViewById(R.id.nextJackpot);
 
 		// prepare the adapter and the recycler view
-		drawsAdapter = new DrawResultAdapter(q(), lotteryName);
+		drawsAdapter = new DrawResultAdapter(getContext(), lotteryName);
 		drawRecyclerView = view.findViewById(R.id.drawRecyclerView);
-		drawRecyclerView.setLayoutManager(new LinearLayoutManager(q()));
+		drawRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
 		// the loading layout
 		loadingLayout = view.findViewById(R.id.loadingConstraint);
@@ -122,7 +123,7 @@ public class DrawsFragment extends p_2
 		// The logo config value must be a drawable resource id; the cast throws if the entry is
 		// absent or not an Integer.
 		skeletonImage.setImageResource((int)LotteryGames.getConfigValue(lotteryName, "logo"));
-		rotationAnimation = AnimationUtils.loadAnimation(Z(), R.anim.rotation);
+		rotationAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.rotation);
 		// Keeps the final rotation when the animation ends instead of snapping back.
 		rotationAnimation.setFillAfter(true);
 		skeletonImage.setAnimation(rotationAnimation);
@@ -136,9 +137,9 @@ public class DrawsFragment extends p_2
 		// the swipe refresh view
 		swipeRefresh = view.findViewById(R.id.swipeRefreshDraw);
 		swipeRefresh.setOnRefreshListener(
-				new SwipeRefreshLayout.h_2() {
+				new SwipeRefreshLayout.OnRefreshListener() {
 					@Override
-					public void a() {
+					public void onRefresh() {
 
 						// refresh the draws
 						drawsPresenter.fetchDrawResult(lotteryName);
@@ -178,7 +179,7 @@ public class DrawsFragment extends p_2
 
 					// Read on a worker thread; the list reaches the views only through the
 					// handler.
-					draws = database.getGameDao().getDraws(lotteryName);
+					draws = database.getGameDao().getDrawResults(lotteryName);
 
 					handler.post(new Runnable() {
 						@Override
@@ -209,20 +210,19 @@ public class DrawsFragment extends p_2
 				public void run() {
 
 					nextDraw = database.getGameDao().getNextDraw(lotteryName);
-					// Games still marked "?" for the upcoming draw take its date, so later checks
-					// can match them to a draw by date.
+					// Games still marked "?" for the upcoming draw take its date.
 					if (nextDraw != null) {
 
 						// games of the next draw that are not checked yet
-						List<Game> futureGames = database.getGameDao().getGamesByDraw(
-								nextDraw.lotteryName,
+						List<Game> futureGames = database.getGameDao().getMyGamesByDraw(
+								nextDraw.gameName,
 								nextDraw.drawNumber,
 								"?"
 						);
 
 						// update the draw date for these games
 						for (int i = 0; i < futureGames.size(); i++) {
-							database.getGameDao().setGameDrawDate(
+							database.getGameDao().updateMyGameDrawDate(
 									futureGames.get(i).id,
 									nextDraw.drawDate
 							);
@@ -238,7 +238,7 @@ public class DrawsFragment extends p_2
 							if(nextDraw != null) {
 								nextDrawNumberText.setText(String.valueOf(nextDraw.drawNumber));
 								nextDrawDateText.setText(nextDraw.drawDate);
-								nextJackpotText.setText(LotteryUtils.formatPrize(nextDraw.jackpot));
+								nextJackpotText.setText(LotteryUtils.formatPrize(nextDraw.drawJackpot));
 							}
 						}
 					});

@@ -18,8 +18,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.p_2;
-import androidx.fragment.app.s_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,10 +42,9 @@ import app.lottery.data.Game;
 import app.lottery.dialogs.CloseInstructionsListener;
 import app.lottery.dialogs.InstructionItem;
 import app.lottery.dialogs.InstructionsDialog;
-import app.lottery.resources.AppResources;
-import app.lottery.util.AppUtils;
 import app.lottery.util.MilestoneChecker;
 import sync.DrawUpdater;
+import util.AppUtils;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import java.util.Random;
  * Screen for picking, generating and saving one ticket for the selected game. Ball-grid taps
  * arrive through BallSelectionListener and buttons through onClick.
  */
-public class GameGeneratorFragment extends p_2 implements View.OnClickListener, BallGridAdapter.BallSelectionListener, DrawUpdater.UpdateListener {
+public class GameGeneratorFragment extends Fragment implements View.OnClickListener, BallGridAdapter.BallSelectionListener, DrawUpdater.UpdateListener {
     public RecyclerView allBallsRecycler, chosenBallsRecycler;
     public BallGridAdapter allBallsAdapter;
     public ChosenBallAdapter chosenBallsAdapter;
@@ -85,23 +85,23 @@ public class GameGeneratorFragment extends p_2 implements View.OnClickListener, 
      * fills in whichever is missing.
      */
     public GameGeneratorFragment() {
-        b0 = R.layout.game_generator_fragment;
+        super(R.layout.game_generator_fragment);
         gameName = LotteryGames.selectedGame;
         chosenBalls = new ArrayList<Integer>();
         database = LotteryGames.database;
     }
 
     @Override
-    public void S(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         if(database == null)
-            database = LotteryGames.initDatabase(q());
+            database = LotteryGames.initDatabase(getContext());
         // Restore the persisted game and publish it back so other screens read the same selection.
         if (gameName == null) {
-            gameName = AppUtils.loadSelectedGame(Z());
+            gameName = AppUtils.getDefaultLottery(requireContext());
             LotteryGames.selectedGame = gameName;
         }
         // Initialize the updater instance
-        statisticsLoader = new DrawUpdater(database, q(), this);
+        statisticsLoader = new DrawUpdater(database, getContext(), this);
         // Results come back through onUpdateDone, which this screen leaves empty.
         statisticsLoader.fetchNextDraws();
         statisticsLoader.fetchDrawResult(gameName);
@@ -109,18 +109,18 @@ public class GameGeneratorFragment extends p_2 implements View.OnClickListener, 
         // Starts at the game's minimum; the add and remove buttons keep it within minQtn..maxQtn.
         ballQuantity = (int) LotteryGames.getConfigValue(gameName, "minQtn");
         ballsQtnText.setText(String.valueOf(ballQuantity));
-        allBallsAdapter = new BallGridAdapter(q(), gameName, this);
+        allBallsAdapter = new BallGridAdapter(getContext(), gameName, this);
         allBallsRecycler = view.findViewById(R.id.allBallsRecyclerView);
         allBallsRecycler.setAdapter(allBallsAdapter);
-        allBallsRecycler.setLayoutManager(new GridLayoutManager(q(), LotteryUtils.getScreenColumns()));
+        allBallsRecycler.setLayoutManager(new GridLayoutManager(getContext(), LotteryUtils.getScreenColumns()));
 
-        chosenBallsAdapter = new ChosenBallAdapter(q(), gameName);
+        chosenBallsAdapter = new ChosenBallAdapter(getContext(), gameName);
         // gridSize must follow ballQuantity so the chosen-balls strip shows one slot per number to
         // pick.
-        chosenBallsAdapter.gridSize = ballQuantity;
+        chosenBallsAdapter.count = ballQuantity;
         chosenBallsRecycler = view.findViewById(R.id.chosenBallRecycleView);
         chosenBallsRecycler.setAdapter(chosenBallsAdapter);
-        chosenBallsRecycler.setLayoutManager(new LinearLayoutManager(q(), LinearLayoutManager.HORIZONTAL, false));
+        chosenBallsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         quantityChosenText = view.findViewById(R.id.quantityChosenPerTotalTextView);
         statisticsText = view.findViewById(R.id.chosenStatisticsTextView);
@@ -128,7 +128,7 @@ public class GameGeneratorFragment extends p_2 implements View.OnClickListener, 
         // Holds the user's own picks, so regenerating refills only the random part.
         selectedSnapshot = new ArrayList<Integer>();
         avoidedBalls = new ArrayList<Integer>();
-        soundPlayer = new AdManager(q());
+        soundPlayer = new AdManager(getContext());
         // Must run after the three statistic TextViews are bound, since it writes to all of them.
         updateStatistics();
         Button addNumberBtn = view.findViewById(R.id.addBallQtnBtn),
@@ -141,10 +141,10 @@ public class GameGeneratorFragment extends p_2 implements View.OnClickListener, 
                 saveOptionsBtn = view.findViewById(R.id.saveGameOptionsBtn),
                 instructionBtn = view.findViewById(R.id.instructionsBtn);
 
-        generateGame.setBackgroundColor(AppResources.ColorHelper.resolveColor(Z(), (int) LotteryGames.getConfigValue(gameName, "ballColorSelected")));
-        generateOpt.setBackgroundColor(AppResources.ColorHelper.resolveColor(Z(), (int) LotteryGames.getConfigValue(gameName, "ballColorSelected")));
-        addNumberBtn.setBackgroundColor(AppResources.ColorHelper.resolveColor(Z(), (int) LotteryGames.getConfigValue(gameName, "ballColor")));
-        remNumberBtn.setBackgroundColor(AppResources.ColorHelper.resolveColor(Z(), (int) LotteryGames.getConfigValue(gameName, "ballColor")));
+        generateGame.setBackgroundColor(ContextCompat.getColor(requireContext(), (int) LotteryGames.getConfigValue(gameName, "ballColorSelected")));
+        generateOpt.setBackgroundColor(ContextCompat.getColor(requireContext(), (int) LotteryGames.getConfigValue(gameName, "ballColorSelected")));
+        addNumberBtn.setBackgroundColor(ContextCompat.getColor(requireContext(), (int) LotteryGames.getConfigValue(gameName, "ballColor")));
+        remNumberBtn.setBackgroundColor(ContextCompat.getColor(requireContext(), (int) LotteryGames.getConfigValue(gameName, "ballColor")));
 
         monthSpinner = view.findViewById(R.id.monthSpinner);
         monthLabel = view.findViewById(R.id.monthSpinnerLabel);
@@ -152,7 +152,7 @@ public class GameGeneratorFragment extends p_2 implements View.OnClickListener, 
         if (gameName.equals("Dia de Sorte")) {
             monthSpinner.setVisibility(View.VISIBLE);
             monthLabel.setVisibility(View.VISIBLE);
-            ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(q(), R.array.months, R.layout.spinner_month);
+            ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getContext(), R.array.months, R.layout.spinner_month);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             monthSpinner.setAdapter(adapter);
         }
@@ -175,8 +175,8 @@ public class GameGeneratorFragment extends p_2 implements View.OnClickListener, 
         // Prepare Ad to show
         AdRequest adRequest = new AdRequest.Builder().build();
         // Until a callback runs, interstitialAd stays null and the generate path shows no ad.
-        InterstitialAd.load(Z(), "ca-app-pub-0000000000000000/0000000000",
-                adRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(requireContext(), "ca-app-pub-0000000000000000/0000000000",
+                adRequest, new StatisticsAdOwner(this) {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
@@ -197,7 +197,7 @@ public class GameGeneratorFragment extends p_2 implements View.OnClickListener, 
                 if (ballQuantity < (int) LotteryGames.getConfigValue(gameName, "maxQtn")) {
                     ballQuantity++;
                     ballsQtnText.setText(String.valueOf(ballQuantity));
-                    chosenBallsAdapter.gridSize = ballQuantity;
+                    chosenBallsAdapter.count = ballQuantity;
                     chosenBallsAdapter.notifyDataSetChanged();
                     updateStatistics();
                 }
@@ -206,14 +206,13 @@ public class GameGeneratorFragment extends p_2 implements View.OnClickListener, 
                 if (ballQuantity > (int) LotteryGames.getConfigValue(gameName, "minQtn")) {
                     ballQuantity--;
                     ballsQtnText.setText(String.valueOf(ballQuantity));
-                    chosenBallsAdapter.gridSize = ballQuantity;
+                    chosenBallsAdapter.count = ballQuantity;
                     chosenBallsAdapter.notifyDataSetChanged();
                     updateStatistics();
                     // simulate click on overflowing chosen balls
                     while (chosenBalls.size() > ballQuantity) {
                         int lastIndex = chosenBalls.size() - 1;
                         Integer num = chosenBalls.get(lastIndex);
-                        chosenBalls.remove(lastIndex);
                         int overflowBallIndex = LotteryGames.buildNumberRange(gameName).indexOf(num);
                         toggleBall(overflowBallIndex);
                         sortChosenBalls();
@@ -229,7 +228,7 @@ public class GameGeneratorFragment extends p_2 implements View.OnClickListener, 
                     // example, 60 numbers with 56 avoided leaves 4, which is fewer than 6 to pick.
                     if (maxQuantity - avoidedBalls.size() < ballQuantity) {
                         // Impossibility
-                        Toast.makeText(q(), R.string.impossible_game, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), R.string.impossible_game, Toast.LENGTH_LONG).show();
                         break;
                     }
                 }
@@ -280,7 +279,7 @@ public class GameGeneratorFragment extends p_2 implements View.OnClickListener, 
                 if(generateCounter == adCounterThreshold){
                     if (interstitialAd != null){
                         // Show a progress dialog while wating
-                        ProgressDialog progressDialog = new ProgressDialog(Z());
+                        ProgressDialog progressDialog = new ProgressDialog(requireContext());
                         progressDialog.setMessage("Só um momento");
                         progressDialog.setCancelable(false);
                         progressDialog.show();
@@ -296,8 +295,8 @@ public class GameGeneratorFragment extends p_2 implements View.OnClickListener, 
                 allBallsAdapter.notifyDataSetChanged();
 
                 // Count the generated games and check the milestones
-                Context appContext = q();
-                s_2 activity = f();
+                Context appContext = getContext();
+                FragmentActivity activity = getActivity();
                 // A cached value of zero means it has not been read yet, so it is loaded from
                 // preferences once. The lock keeps read, increment and store together against
                 // other code locking AppUtils.class.
@@ -339,18 +338,18 @@ public class GameGeneratorFragment extends p_2 implements View.OnClickListener, 
             case R.id.instructionsBtn:
 // Open instructions dialog
                 InstructionsDialog instructionsDialog = new InstructionsDialog();
-                Context context = Z();
-                View parentLayout = a0();
+                Context context = requireContext();
+                View parentLayout = requireView();
                 LayoutInflater inflater = LayoutInflater.from(context);
 // Inflate the instructions layout
                 View dialogLayout = inflater.inflate(R.layout.game_generator_instruction_dialog, parentLayout.findViewById(R.id.gameGeneratorInstructionConstraint));
 
 // Create the dialog builder
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
-                builder.b(dialogLayout);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                builder.setView(dialogLayout);
 
 // Create the dialog
-                final androidx.appcompat.app.b_2 dialog = builder.a();
+                final androidx.appcompat.app.AlertDialog dialog = builder.create();
                 List<InstructionItem> instructionList = new ArrayList<>();
                 instructionList.add(new InstructionItem(context.getString(R.string.inst_title_chose_balls), context.getString(R.string.inst_body_chose_balls)));
                 instructionList.add(new InstructionItem(context.getString(R.string.inst_title_avoid_balls), context.getString(R.string.inst_body_avoid_balls)));
@@ -389,32 +388,30 @@ public class GameGeneratorFragment extends p_2 implements View.OnClickListener, 
      */
     public final void saveGame(Boolean hasOptions) {
         if (chosenBalls.size() != ballQuantity) {
-            androidx.appcompat.app.b_2.a_2 saveDialog = new androidx.appcompat.app.b_2.a_2(Y());
-            saveDialog.a.f = A(R.string.game_is_not_complete);
+            androidx.appcompat.app.AlertDialog.Builder saveDialog = new androidx.appcompat.app.AlertDialog.Builder(requireActivity());
+            saveDialog.setMessage(getString(R.string.game_is_not_complete));
             saveDialog
-                .a.g = "Ok";
-            saveDialog
-                .a.h = new DialogInterface.OnClickListener() {
+                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
-                };
-            saveDialog.a();
-            saveDialog.a().show();
+                });
+            saveDialog.create();
+            saveDialog.create().show();
         } else {
             Game modelToSave = new Game();
             modelToSave.gameName = gameName;
             // Stored as the list's text form, for example "[4, 12, 33]". Duplicate detection
             // compares this string, so the list must already be sorted.
-            modelToSave.numbers = chosenBalls.toString();
+            modelToSave.ballsChosenList = chosenBalls.toString();
             if (gameName.equals("Dia de Sorte")) {
                 String month = (String) monthSpinner.getSelectedItem();
-                modelToSave.month = month;
+                modelToSave.monthDiadesorte = month;
             }
             // Count the saved games and check the milestones
-            Context context = q();
-            s_2 activity = f();
+            Context context = getContext();
+            FragmentActivity activity = getActivity();
             // Same cached-counter pattern and lock as for generated games.
             synchronized (AppUtils.class) {
                 if (AppUtils.gamesSavedCount == 0) {
@@ -455,7 +452,7 @@ public class GameGeneratorFragment extends p_2 implements View.OnClickListener, 
             selectedSnapshot = new ArrayList<Integer>(chosenBalls);
         } else {
             soundPlayer.playSound(68757);
-            Toast.makeText(q(), R.string.quantity_limit_reached, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.quantity_limit_reached, Toast.LENGTH_SHORT).show();
         }
         // Removes by value for the same reason; this is a no-op when num was not avoided.
         avoidedBalls.remove(num);
@@ -515,25 +512,25 @@ public class GameGeneratorFragment extends p_2 implements View.OnClickListener, 
         try {
             switch (gameName) {
                 case "Mega-Sena":
-                    ticketPrice = LotteryGames.megaSenaPrices.get(ballQuantity);
+                    ticketPrice = LotteryGames.megaSenaWeights.get(ballQuantity);
                     break;
                 case "Lotofácil":
-                    ticketPrice = LotteryGames.lotofacilPrices.get(ballQuantity);
+                    ticketPrice = LotteryGames.lotofacilWeights.get(ballQuantity);
                     break;
                 case "Lotomania":
-                    ticketPrice = LotteryGames.lotomaniaPrices.get(ballQuantity);
+                    ticketPrice = LotteryGames.lotomaniaWeights.get(ballQuantity);
                     break;
                 case "Dia de Sorte":
-                    ticketPrice = LotteryGames.diaDeSortePrices.get(ballQuantity);
+                    ticketPrice = LotteryGames.diaDeSorteWeights.get(ballQuantity);
                     break;
                 case "Quina":
-                    ticketPrice = LotteryGames.quinaPrices.get(ballQuantity);
+                    ticketPrice = LotteryGames.quinaWeights.get(ballQuantity);
                     break;
                 case "Dupla Sena":
-                    ticketPrice = LotteryGames.duplaSenaPrices.get(ballQuantity);
+                    ticketPrice = LotteryGames.duplasenaWeights.get(ballQuantity);
                     break;
                 case "Timemania":
-                    ticketPrice = LotteryGames.timemaniaPrices.get(ballQuantity);
+                    ticketPrice = LotteryGames.timemaniaWeights.get(ballQuantity);
                     break;
                 default:
                     break;
@@ -554,8 +551,8 @@ public class GameGeneratorFragment extends p_2 implements View.OnClickListener, 
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        N = true;
+        super.onConfigurationChanged(newConfig);
         // Rebuild the grid so the column count is recomputed for the new screen size.
-        allBallsRecycler.setLayoutManager(new GridLayoutManager(q(), LotteryUtils.getScreenColumns()));
+        allBallsRecycler.setLayoutManager(new GridLayoutManager(getContext(), LotteryUtils.getScreenColumns()));
     }
 }

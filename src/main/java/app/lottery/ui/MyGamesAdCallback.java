@@ -1,10 +1,13 @@
 package app.lottery.ui;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Ad callback that only clears the fragment's interstitial, so later losing checks skip showing
  * one.
  */
-public class MyGamesAdCallback extends v2.h_2 {
+public class MyGamesAdCallback extends FullScreenContentCallback {
 
     public final MyGamesFragment owner;
 
@@ -13,15 +16,15 @@ public class MyGamesAdCallback extends v2.h_2 {
     }
 
     @Override
-    public void b(v2.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void a() {
+    public void onAdShowedFullScreenContent() {
     }
 
     @Override
-    public void c() {
+    public void onAdDismissedFullScreenContent() {
         // release the interstitial ad of the fragment
         owner.interstitialAd = null;
     }

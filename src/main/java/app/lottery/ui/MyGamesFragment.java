@@ -13,23 +13,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.obtemex.lotto.R;
 import com.obtemex.lotto.database.AppDatabase;
 
 import adapters.MyGameAdapter;
-import analytics.AdManager;
 import app.lottery.LotteryGames;
 import app.lottery.LotteryUtils;
 import app.lottery.data.Draw;
+import app.lottery.ads.AdManager;
 import app.lottery.data.Game;
-import dialogs.DismissClickListener;
+import app.dialog.DismissClickListener;
 import sync.DrawUpdater;
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +43,7 @@ import java.util.Random;
  * Lists saved games of the selected lottery, checks them against stored draws, fetches draws when
  * one is missing, and shows a win pop-up or, every few losing checks, an interstitial ad.
  */
-public class MyGamesFragment extends p_2
+public class MyGamesFragment extends Fragment
         implements MyGameAdapter.MyGameListener,
 				   DrawUpdater.UpdateListener {
 
@@ -84,7 +88,7 @@ public class MyGamesFragment extends p_2
 	public com.google.android.gms.ads.AdView bannerAdView;
 
 	// the interstitial ad view
-	public d3.a_2 interstitialAd;
+	public InterstitialAd interstitialAd;
 
     /**
      * Lottery and database are read from LotteryGames here and may still be null, so the view
@@ -92,7 +96,7 @@ public class MyGamesFragment extends p_2
      * must happen on the main thread.
      */
     public MyGamesFragment(){
-        b0 = R.layout.my_games_fragment;
+        super(R.layout.my_games_fragment);
         games = new ArrayList<>();
         resultPending = false;
         adInterval = 3;
@@ -103,24 +107,24 @@ public class MyGamesFragment extends p_2
     }
 
     @Override
-    public void O(){
+    public void onResume(){
 
         // reload the games whenever the fragment resumes
-        N = true;
+        super.onResume();
 
         // retrieve all saved games
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // The database is read off the main thread; only the posted block touches views.
-                games = database.getGameDao().getGames(lotteryName);
+                games = database.getGameDao().getMyGames(lotteryName);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         gamesRecycler.setAdapter(gamesAdapter);
-                        gamesRecycler.setLayoutManager(new LinearLayoutManager(q()));
-                        gamesAdapter.tickets = games;
-                        gamesAdapter.a.b();
+                        gamesRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+                        gamesAdapter.games = games;
+                        gamesAdapter.notifyDataSetChanged();
                         updateCounts(MyGamesFragment.this);
 
                         // show the empty list message
@@ -137,19 +141,19 @@ public class MyGamesFragment extends p_2
     }
 
     @Override
-    public void S (View view, Bundle savedInstanceState) {
+    public void onViewCreated (View view, Bundle savedInstanceState) {
 
 		// load the banner ad
 		bannerAdView = view.findViewById(R.id.myGamesBannerAdView);
-        v2.d_2 adRequest = new v2.d_2(new v2.d_2.a_2());
-        bannerAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAdView.loadAd(adRequest);
 
 		// fall back to initializing the database and the default lottery
-		if(database == null) database = LotteryGames.initDatabase(q());
-		if(lotteryName == null) LotteryGames.selectedGame = lotteryName = AppUtils.getDefaultLottery(Z());
+		if(database == null) database = LotteryGames.initDatabase(getContext());
+		if(lotteryName == null) LotteryGames.selectedGame = lotteryName = AppUtils.getDefaultLottery(requireContext());
 
 		// Taken after the fallbacks so the adapter and analytics get the same context.
-		context = q();
+		context = getContext();
         analytics = new AdManager(context);
 
         // setup text views for no game found alert
@@ -165,22 +169,21 @@ public class MyGamesFragment extends p_2
         gamesRecycler = view.findViewById(R.id.myGamesDrawsRecyclerView);
 
         // keep no recycled views of type 0
-        gamesRecycler.getRecycledViewPool().a(0).b = 0;
-        gamesRecycler.getRecycledViewPool().a(0).a.clear();
+        gamesRecycler.getRecycledViewPool().setMaxRecycledViews(0, 0);
 
         // retrieve all ticket
         new Thread(new Runnable() {
             @Override
             public void run() {
-                games = database.getGameDao().getGames(lotteryName);
+                games = database.getGameDao().getMyGames(lotteryName);
                 // View.post also runs on the main thread, like the handler.
                 gamesRecycler.post(new Runnable() {
                     @Override
                     public void run() {
                         gamesRecycler.setAdapter(gamesAdapter);
-                        gamesRecycler.setLayoutManager(new LinearLayoutManager(q()));
-                        gamesAdapter.tickets = games;
-                        gamesAdapter.a.b();
+                        gamesRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+                        gamesAdapter.games = games;
+                        gamesAdapter.notifyDataSetChanged();
                         updateCounts(MyGamesFragment.this);
                     }
                 });
@@ -194,21 +197,21 @@ public class MyGamesFragment extends p_2
         adInterval += random.nextInt(3);
 
         // load the interstitial ad shown every adInterval checks without a win
-        v2.d_2 adsRequest = new v2.d_2(new v2.d_2.a_2());
-        d3.a_2.a(
-                Z(),
+        AdRequest adsRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(
+                requireContext(),
                 "ca-app-pub-0000000000000000/0000000000",
                 adsRequest,
-                new d3.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void b(d3.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                         // release the ad once it is dismissed
-                        interstitialAd.b(new MyGamesAdCallback(MyGamesFragment.this));
+                        interstitialAd.setFullScreenContentCallback(new MyGamesAdCallback(MyGamesFragment.this));
                     }
 
                     @Override
-                    public void a(v2.i_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // With no ad, the counter still resets at the interval without showing
                         // anything.
                         interstitialAd = null;
@@ -237,28 +240,28 @@ public class MyGamesFragment extends p_2
                 Draw draw;
                 String jackpot = "";
 
-                // dupla sena check draw by date and game number, otherwise just by simple date
+                // dupla sena check draw by number and letter, otherwise just by number
                 if(lotteryName.equals("Dupla Sena")) {
-                    draw = database.getGameDao().getDrawByDateAndNumber(lotteryName, game.drawDate, game.drawNumber);
+                    draw = database.getGameDao().getDrawResultByLetter(lotteryName, game.drawNumber, game.drawLetterDuplasena);
                 }
                 else {
-                    draw = database.getGameDao().getDrawByDate(lotteryName, game.drawDate);
+                    draw = database.getGameDao().getDrawResultByNumber(lotteryName, game.drawNumber);
                 }
 
                 // draw is found?
                 if(draw != null){
 
                     // keep the drawn list here to give some feed back for the checkGame result
-                    lastNumbers = LotteryUtils.parseNumbers(draw.numbers);
+                    lastNumbers = LotteryUtils.parseNumbers(draw.ballsList);
 
                     // check for wins
                     int correctNumbers = LotteryUtils.countCommon(
-                            LotteryUtils.parseNumbers(game.numbers),
-                            LotteryUtils.parseNumbers(draw.numbers)
+                            LotteryUtils.parseNumbers(game.ballsChosenList),
+                            LotteryUtils.parseNumbers(draw.ballsList)
                     );
                     // Misses are counted against the game's own numbers: 6 picked with 4 in common
                     // gives 2 incorrect.
-                    int incorrectNumbers = LotteryUtils.parseNumbers(game.numbers).size() - correctNumbers;
+                    int incorrectNumbers = LotteryUtils.parseNumbers(game.ballsChosenList).size() - correctNumbers;
 
                     // minToWin is stored as an Integer in the lottery config; a hit count equal to
                     // it already wins.
@@ -272,7 +275,7 @@ public class MyGamesFragment extends p_2
 
                         // A month match adds one hit and forces a win whatever the number count; a
                         // mismatch adds one miss.
-                        if(draw.month.equals(game.month)){
+                        if(draw.monthDiadesorte.equals(game.monthDiadesorte)){
                             correctNumbers += 1;
                             hasMonth = true;
                             result = "won";
@@ -286,12 +289,12 @@ public class MyGamesFragment extends p_2
                     if(lotteryName.equals("Lotomania") && correctNumbers == 0) result = "won";
 
                     // dupla sena draw second also must be checked after binding it to the game
-                    if(lotteryName.equals("Dupla Sena")) jackpot = draw.secondNumbers;
+                    if(lotteryName.equals("Dupla Sena")) jackpot = draw.drawLetterDuplasena;
 
                     // update the result into the selected game
-                    database.getGameDao().updateGameResult(
+                    database.getGameDao().updateMyGameResult(
                             game.id,
-                            draw.numbers,
+                            draw.ballsList,
                             result,
                             correctNumbers,
                             incorrectNumbers,
@@ -300,7 +303,7 @@ public class MyGamesFragment extends p_2
                     );
 
                     // we might refresh the draw list here
-                    games = database.getGameDao().getGames(lotteryName);
+                    games = database.getGameDao().getMyGames(lotteryName);
 
                     // keep the result for the ui
                     lastResult = result;
@@ -312,8 +315,8 @@ public class MyGamesFragment extends p_2
 
                             // The reloaded list must be assigned before the item refresh, or the
                             // adapter would bind the stale game.
-                            gamesAdapter.tickets = games;
-                            gamesAdapter.refreshItem(index);
+                            gamesAdapter.games = games;
+                            gamesAdapter.notifyItemChanged(index);
                             updateCounts(MyGamesFragment.this);
 
                             // show the you won pop up
@@ -323,8 +326,8 @@ public class MyGamesFragment extends p_2
 								if(analytics != null) analytics.logEvent(46854);
 
                                 int youWonGamePopUp = R.layout.you_won_pop_up;
-                                Context context = q();
-                                View view = a0();
+                                Context context = getContext();
+                                View view = requireView();
                                 // inflate the pop up layout for you won a game
                                 int popUpLayout = youWonGamePopUp;
                                 View customLayout
@@ -334,13 +337,13 @@ public class MyGamesFragment extends p_2
                                                 view.findViewById(R.id.youWonConstraintLayout)
                                         );
 
-                                androidx.appcompat.app.b_2.a_2 builder
-                                        = new androidx.appcompat.app.b_2.a_2(
+                                androidx.appcompat.app.AlertDialog.Builder builder
+                                        = new androidx.appcompat.app.AlertDialog.Builder(
                                         context);
 
                                 // set the custom layout
-                                builder.b(customLayout);
-                                androidx.appcompat.app.b_2 youWonDialog = builder.a();
+                                builder.setView(customLayout);
+                                androidx.appcompat.app.AlertDialog youWonDialog = builder.create();
                                 Animation youWonCombinedAnimation = AnimationUtils.loadAnimation(context, R.anim.you_won_pop_up);
                                 ImageView youWonShine = customLayout.findViewById(R.id.youWonShineImg);
                                 ImageView youWonTreasure = customLayout.findViewById(R.id.youWonTreasureImg);
@@ -374,7 +377,7 @@ public class MyGamesFragment extends p_2
                                     if(interstitialAd != null) {
                                         // Not cancelable, so the user waits out the 1500 ms delay
                                         // before the ad appears.
-                                        ProgressDialog progress = new ProgressDialog(Z());
+                                        ProgressDialog progress = new ProgressDialog(requireContext());
                                         progress.setMessage("Só um momento");
                                         progress.setCancelable(false);
                                         progress.show();
@@ -382,7 +385,7 @@ public class MyGamesFragment extends p_2
                                             @Override
                                             public void run() {
                                                 progress.dismiss();
-                                                interstitialAd.d(Y());
+                                                interstitialAd.show(requireActivity());
                                             }
                                         }, 1500);
                                     }
@@ -391,9 +394,9 @@ public class MyGamesFragment extends p_2
                             }
 
                             // remove change animation (make it static) to update the result number and status number
-                            gamesRecycler.setItemAnimator(new androidx.recyclerview.widget.l_2() {
+                            gamesRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator() {
                                 @Override
-                                public boolean c(RecyclerView.b0_2 changeHolder, List<Object> payloads) {
+                                public boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder changeHolder, List<Object> payloads) {
                                     return true;
                                 }
                             });
@@ -416,15 +419,15 @@ public class MyGamesFragment extends p_2
                             if (!resultPending) {
 
                                 // fall back to initializing the database and the default lottery
-                                if(database == null) database = LotteryGames.initDatabase(q());
-                                if(lotteryName == null) LotteryGames.selectedGame = lotteryName = AppUtils.getDefaultLottery(Z());
+                                if(database == null) database = LotteryGames.initDatabase(getContext());
+                                if(lotteryName == null) LotteryGames.selectedGame = lotteryName = AppUtils.getDefaultLottery(requireContext());
 
                                 // update data with the most recent results
-                                DrawUpdater updateDraw = new DrawUpdater(database, q(), MyGamesFragment.this);
+                                DrawUpdater updateDraw = new DrawUpdater(database, getContext(), MyGamesFragment.this);
                                 updateDraw.fetchDrawResult(lotteryName);
                             }
                             else {
-                                Toast.makeText(q(), R.string.result_not_available, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), R.string.result_not_available, Toast.LENGTH_SHORT).show();
                                 // Reset so the next user check may fetch again.
                                 resultPending = false;
                             }
@@ -463,8 +466,8 @@ public class MyGamesFragment extends p_2
         int ticketSize = fragment.games.size();
         int checkedTickets = 0, wonTickets = 0;
         for (int i = 0; i < ticketSize; i++) {
-            if(fragment.games.get(i).status != null) {
-                switch (fragment.games.get(i).status) {
+            if(fragment.games.get(i).resultStatus != null) {
+                switch (fragment.games.get(i).resultStatus) {
                     case "won":
                         wonTickets += 1;
                         break;
@@ -477,9 +480,9 @@ public class MyGamesFragment extends p_2
 
         fragment.gamesInfoText.setText(
                 new StringBuilder(
-                        fragment.A(R.string.checked_games)
+                        fragment.getString(R.string.checked_games)
                                 + ": " + (wonTickets + checkedTickets) + "/" + ticketSize + "     "
-                                + fragment.A(R.string.won_games)
+                                + fragment.getString(R.string.won_games)
                                 + ": " + wonTickets + "/" + ticketSize
                 )
         );

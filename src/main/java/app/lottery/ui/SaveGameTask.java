@@ -24,10 +24,10 @@ public class SaveGameTask implements Runnable {
 
     @Override
     public void run() {
-        NextDraw nextDraw = fragment.database.getGameDao().findNextDraw(fragment.gameName);
+        NextDraw nextDraw = fragment.database.getGameDao().getNextDraw(fragment.gameName);
         if (nextDraw != null) {
             // Attempt to validate the draw
-            String []  splitedDate = nextDraw.date.split("/");
+            String []  splitedDate = nextDraw.drawDate.split("/");
             int day = Integer.parseInt(splitedDate[0]);
             int month = Integer.parseInt(splitedDate[1]);
             int year = Integer.parseInt(splitedDate[2]);
@@ -40,24 +40,24 @@ public class SaveGameTask implements Runnable {
             double currentDate = Double.valueOf(currentYear)* Math.pow(10,6) + Double.valueOf(currentMonth)* Math.pow(10,4) + Double.valueOf(currentDay) * Math.pow(10,2) + Double.valueOf(currentHour);
             boolean valid = currentDate > drawDate;
             if (valid) {
-                nextDraw.number += 1;
-                nextDraw.date = "?";
-                nextDraw.info = "?";
+                nextDraw.drawNumber += 1;
+                nextDraw.drawDate = "?";
+                nextDraw.drawJackpot = "?";
             }
         }
         // With no known draw, the ticket is stored under draw 0 and date "?".
         if (nextDraw != null) {
-            game.drawNumber = nextDraw.number;
-            game.drawDate = nextDraw.date;
+            game.drawNumber = nextDraw.drawNumber;
+            game.drawDate = nextDraw.drawDate;
         } else {
             game.drawNumber = 0;
             game.drawDate = "?";
         }
         // Check if the same game is already saved
         Boolean exists = false;
-        List<Game> existingGames = fragment.database.getGameDao().findGamesByName(fragment.gameName);
+        List<Game> existingGames = fragment.database.getGameDao().getMyGames(fragment.gameName);
         for (Game gItem : existingGames) {
-            if (gItem.drawNumber.equals(game.drawNumber) && gItem.numbers.equals(game.numbers)) {
+            if (gItem.drawNumber.equals(game.drawNumber) && gItem.ballsChosenList.equals(game.ballsChosenList)) {
                 exists = true;
                 break;
             }
@@ -67,16 +67,16 @@ public class SaveGameTask implements Runnable {
         } else {
             // Save on databse
             if (fragment.gameName.equals("Dupla Sena")) {
-                game.duplaSenaPart = "a";
-                fragment.database.getGameDao().insertGame(game);
-                game.duplaSenaPart = "b";
+                game.drawLetterDuplasena = "a";
+                fragment.database.getGameDao().insertMyGames(game);
+                game.drawLetterDuplasena = "b";
             }
             // On this path the game is not inserted here; the dialog receives it.
             if(showOptions) {
                 // Show dialog to define some parameters
                 fragment.handler.post(new ShowSaveOptionsDialog(this));
             } else{
-                fragment.database.getGameDao().insertGame(game);
+                fragment.database.getGameDao().insertMyGames(game);
                 fragment.handler.post(new ShowGameSavedToast(this));
 
             }

@@ -17,6 +17,6 @@ public class ShowAlreadyInMyGamesToast implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(task.fragment.q(), R.string.game_already_in_my_games, Toast.LENGTH_SHORT).show();
+        Toast.makeText(task.fragment.getContext(), R.string.game_already_in_my_games, Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,7 +16,7 @@ public class ShowGameSavedToast implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(task.fragment.q(), R.string.game_saved, Toast.LENGTH_SHORT).show();
+        Toast.makeText(task.fragment.getContext(), R.string.game_saved, Toast.LENGTH_SHORT).show();
         task.fragment.savedCounter++;
         if (task.fragment.savedCounter == task.fragment.saveCounterThreshold) {
             task.fragment.savedCounter = 0;

@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import app.lottery.data.Game;
 import app.lottery.dialogs.CancelClickListener;
@@ -33,12 +33,12 @@ public class ShowSaveOptionsDialog implements Runnable {
 
     @Override
     public void run() {
-        p_2 fragment = this.task.fragment;
+        Fragment fragment = this.task.fragment;
         Game game = this.task.game;
         int ZERO = GameGeneratorFragment.ZERO;
         SaveOptions saveOptions = new SaveOptions();
-        Context context = fragment.Z();
-        View parentLayout = fragment.a0();
+        Context context = fragment.requireContext();
+        View parentLayout = fragment.requireView();
         // Seeded with the draw SaveGameTask resolved. This may be draw 0 and date "?" when no next
         // draw was found.
         saveOptions.nextDrawNumber = game.drawNumber;
@@ -48,11 +48,11 @@ public class ShowSaveOptionsDialog implements Runnable {
         View dialogLayout = inflater.inflate(R.layout.save_game_options_dialog, parentLayout.findViewById(R.id.saveGameOptionsDialogConstraintLayout));
 
 // Create the dialog builder
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
-        builder.b(dialogLayout);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+        builder.setView(dialogLayout);
 
 // Create the dialog
-        androidx.appcompat.app.b_2 dialog = builder.a();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
 
 // Get the references to the UI components inside the layout
         EditText gameNameDetermined;

@@ -34,16 +34,16 @@ public class StatisticsLoadRunnable implements Runnable {
         final List<BallFrequency> frequencies = fragment.database.getGameDao().getBallFrequencies(fragment.gameName);
 
         // Dialog construction is posted because views may only be touched on the handler's thread.
-        fragment.handler.post(new Runnable() {
+        fragment.handler.post(new StatisticsDialogRunnable(this, frequencies) {
             @Override
             public void run() {
 
                 // show the statistics dialog
                 GeneratorDialog dialog = new GeneratorDialog();
-                Context context = fragment.Z();
-                View view = fragment.a0();
+                Context context = fragment.requireContext();
+                View view = fragment.requireView();
                 String gameName = fragment.gameName;
-                GeneratorDialog.GeneratorDialogListener listener = new GeneratorDialog.GeneratorDialogListener(){};
+                GeneratorDialog.GeneratorDialogListener listener = new StatisticsDialogRunnable.GeneratorCallback(this);
 
                 // build dialog data
                 View customLayout = LayoutInflater.from(context).inflate(
@@ -52,11 +52,11 @@ public class StatisticsLoadRunnable implements Runnable {
                 );
 
                 //show the generator recycler dialog
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(
                         context
                 );
-                builder.b(customLayout);
-                androidx.appcompat.app.b_2 alertDialog = builder.a();
+                builder.setView(customLayout);
+                androidx.appcompat.app.AlertDialog alertDialog = builder.create();
 
                 // create the statistics adapter
                 dialog.adapter = new StatisticsAdapter(
@@ -67,7 +67,7 @@ public class StatisticsLoadRunnable implements Runnable {
                 // view.
                 dialog.recyclerView = customLayout.findViewById(R.id.gameGeneratorFromStatRecyclerView);
                 dialog.recyclerView.setAdapter(dialog.adapter);
-                dialog.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+                dialog.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 alertDialog.show();
                 // The listener is attached after show, to the same layout the dialog displays.
                 customLayout.setOnClickListener(new GeneratorClickListener(dialog, alertDialog));

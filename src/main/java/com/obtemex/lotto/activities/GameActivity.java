@@ -10,9 +10,16 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.fragment.app.a0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.tabs.TabLayout;
 import com.obtemex.lotto.R;
 import com.obtemex.lotto.database.AppDatabase;
@@ -22,11 +29,9 @@ import java.util.Objects;
 import adapters.GameTypePagerAdapter;
 import app.dialog.LockedNotificationDialog;
 import app.lottery.LotteryGames;
-import utils.AppUtils;
-import v2.d_2;
-import v2.i_2;
+import util.AppUtils;
 
-public class GameActivity extends f.e_2 {
+public class GameActivity extends AppCompatActivity {
 
   public Context context = this;
   public Activity activity = this;
@@ -37,7 +42,7 @@ public class GameActivity extends f.e_2 {
   public String gameName;
   private Handler handler = new Handler();
 
-  public d3.a_2 interstitialAd;
+  public InterstitialAd interstitialAd;
 
 
   @Override
@@ -46,19 +51,19 @@ public class GameActivity extends f.e_2 {
     setContentView(R.layout.activity_game);
 
     /* Load new interstitial ads */
-    d_2 adRequest = new d_2(new d_2.a_2());
+    AdRequest adRequest = new AdRequest.Builder().build();
     // Loads asynchronously. interstitialAd stays null until the load succeeds and is reset to null
     // on failure, so the tab listener shows an ad only after a successful load.
-    d3.a_2.a(context, "ca-app-pub-0000000000000000/0000000000", adRequest, new d3.b_2() {
+    InterstitialAd.load(context, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialLoadCallback(this) {
       @Override
-      public void a(i_2 loadAdError) {
+      public void onAdFailedToLoad(LoadAdError loadAdError) {
         interstitialAd = null;
       }
 
       @Override
-      public void b(Object obj) {
-        interstitialAd = (d3.a_2) obj;
-        interstitialAd.b(new InterstitialCallback(this));
+      public void onAdLoaded(InterstitialAd ad) {
+        interstitialAd = ad;
+        interstitialAd.setFullScreenContentCallback(new InterstitialCallback(this));
       }
     });
 
@@ -86,35 +91,34 @@ public class GameActivity extends f.e_2 {
     /* Set the status bar color */
     Window window = getWindow();
     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-    Object colorLock = d0.a_2.a;
     window.setStatusBarColor(
-        d0.a_2.c_2.a(context, (int) LotteryGames.getConfigValue(gameName,"ballColorSelected")));
+        ContextCompat.getColor(context, (int) LotteryGames.getConfigValue(gameName,"ballColorSelected")));
 
     /* action bar customization */
-    Objects.requireNonNull(s()).i(new ColorDrawable(d0.a_2.c_2.a(context, (int) LotteryGames.getConfigValue(gameName,"ballColorSelected"))));
+    Objects.requireNonNull(getSupportActionBar()).setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, (int) LotteryGames.getConfigValue(gameName,"ballColorSelected"))));
 
-    f.a_2 actionBar = s();
+    ActionBar actionBar = getSupportActionBar();
 
     /*
      * lock the ActionBar for show a customization title
      * */
     if (actionBar != null) {
       /* show only the custom view instead of the default title element */
-      actionBar.m(16);
-      actionBar.j(R.layout.action_bar_title);        /* load the title bar */
+      actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+      actionBar.setCustomView(R.layout.action_bar_title);        /* load the title bar */
       /* xml/custom view */
-      TextView actionBarTextView = actionBar.c().findViewById(R.id.action_bar_title);
+      TextView actionBarTextView = actionBar.getCustomView().findViewById(R.id.action_bar_title);
       actionBarTextView.setText(LotteryGames.getShortName(gameName));                  /* custom title/text */
 
-      actionBar.o(true);
-      actionBar.l(true);
-      actionBar.n(true);
+      actionBar.setDisplayShowCustomEnabled(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setHomeButtonEnabled(true);
     }
 
     database = LotteryGames.initDatabase(context);
 
-    // s() must return an action bar, or requireNonNull throws a NullPointerException.
-    Objects.requireNonNull(s()).q(gameName);
+    // getSupportActionBar() must return an action bar, or requireNonNull throws a NullPointerException.
+    Objects.requireNonNull(getSupportActionBar()).setTitle(gameName);
 
     /* Game container factory */
     tabLayout = (TabLayout) findViewById(R.id.gameTopTabMenu);
@@ -124,66 +128,73 @@ public class GameActivity extends f.e_2 {
      * Game exclusions from tab menu
      */
     if (gameName.equals("Timemania")) {
-      tabLayout.j(0);
-      tabLayout.j(0);
+      tabLayout.removeTabAt(0);
+      tabLayout.removeTabAt(0);
 
     } else if (gameName.equals("Super Sete")) {
-      tabLayout.j(0);
-      tabLayout.j(0);
-      tabLayout.j(1);
+      tabLayout.removeTabAt(0);
+      tabLayout.removeTabAt(0);
+      tabLayout.removeTabAt(1);
     }
 
     /**
      * Adapter
      */
-    a0_2 fm =                               //FragmentManager
-        o();
+    FragmentManager fm =                               //FragmentManager
+        getSupportFragmentManager();
     GameTypePagerAdapter gameTypePagerAdapter =                 // Pager Adapter/Factory
-        new GameTypePagerAdapter(gameName, database, fm, n);
+        new GameTypePagerAdapter(gameName, database, fm, getLifecycle());
     viewPager.setAdapter(gameTypePagerAdapter);
 
-    TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+    TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
       @Override
-      public void a(TabLayout.f_2 tab) {
+      public void onTabReselected(TabLayout.Tab tab) {
       }
 
       @Override
-      public void b(TabLayout.f_2 tab) {
+      public void onTabUnselected(TabLayout.Tab tab) {
       }
 
       /**
        * Tab select event
        */
       @Override
-      public void c(TabLayout.f_2 tab) {
+      public void onTabSelected(TabLayout.Tab tab) {
         //Display Segment or Game
-        viewPager.setCurrentItem(tab.d);
+        viewPager.setCurrentItem(tab.getPosition());
 
         /**
          * Show the interstitial ad, if loaded
          */
         if (interstitialAd != null) {
           // Runs on every tab selection while an ad is loaded, not only the first.
-          interstitialAd.d(activity);
+          interstitialAd.show(activity);
         }
 
       }
     };
-    // The check keeps this listener from being registered twice.
-    if (!tabLayout.R.contains(tabSelectedListener)) {
-      tabLayout.R.add(tabSelectedListener);
-    }
+    // addOnTabSelectedListener keeps this listener from being registered twice.
+    tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
     // Moves the tab selection when the page changes by swipe. Together with the tab listener
     // above, this keeps tabs and pages in step in both directions.
-    viewPager.n.a.add(
-        new ViewPager2.e_2() {
+    viewPager.registerOnPageChangeCallback(
+        new ViewPager2.OnPageChangeCallback() {
           @Override
-          public void c(int position) {
-            tabLayout.l(
-                tabLayout.g(position), true);
+          public void onPageSelected(int position) {
+            tabLayout.selectTab(
+                tabLayout.getTabAt(position));
           }
         });
   }
 
+
+  /** The interstitial load callback; InterstitialCallback reaches the activity through it. */
+  public static abstract class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+    public final GameActivity activity;
+
+    public InterstitialLoadCallback(GameActivity activity) {
+      this.activity = activity;
+    }
+  }
 }

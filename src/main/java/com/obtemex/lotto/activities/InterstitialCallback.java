@@ -1,12 +1,13 @@
 package com.obtemex.lotto.activities;
 
-import v2.h_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Holds the load callback so c() can reach its activity's interstitialAd field. a() and b() do
- * nothing.
+ * Holds the load callback so onAdDismissedFullScreenContent() can reach its activity's
+ * interstitialAd field. The other two callbacks do nothing.
  */
-public class InterstitialCallback extends h_2 {
+public class InterstitialCallback extends FullScreenContentCallback {
 
     public final GameActivity.InterstitialLoadCallback outer;
 
@@ -15,14 +16,14 @@ public class InterstitialCallback extends h_2 {
     }
 
     @Override
-    public void a() {}
+    public void onAdShowedFullScreenContent() {}
 
     @Override
-    public void b(v2.a_2 adError) {}
+    public void onAdFailedToShowFullScreenContent(AdError adError) {}
 
     // Clears the activity's reference to the ad.
     @Override
-    public void c() {
+    public void onAdDismissedFullScreenContent() {
         outer.activity.interstitialAd = null;
     }
 }

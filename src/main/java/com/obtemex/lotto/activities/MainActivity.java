@@ -5,41 +5,38 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b1.f_2;
 
-import app.service.w_2;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obtemex.lotto.R;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.obtemex.lotto.database.AppDatabase;
-
-import e.j_2;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import q2.l_2;
-
-import v2.d_2;
-
 import adapters.GameAdapter;
 
-import w5.i_2;
-
-import ads.AdManager;
+import app.lottery.ads.AdManager;
 
 import config.DialogConfig;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import app.lottery.LotteryGames;
 
@@ -54,7 +51,7 @@ import preload.PreloadTask;
  * Home screen: it lists one card per game, shows banner ads and optional popups, and starts the
  * update check when the stored flag is set.
  */
-public class MainActivity extends f.e_2 implements GameAdapter.GameSelectListener {
+public class MainActivity extends AppCompatActivity implements GameAdapter.GameSelectListener {
 
     /*
      * Static variables
@@ -91,8 +88,8 @@ public class MainActivity extends f.e_2 implements GameAdapter.GameSelectListene
          * Banner Ads
          * */
         adView = findViewById(R.id.gameCardsBannerAdView);
-        d_2 adRequest = new d_2(new d_2.a_2());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         /* 
          * Show a custom popup 
@@ -109,11 +106,11 @@ public class MainActivity extends f.e_2 implements GameAdapter.GameSelectListene
 
             // The dialog is built around the inflated view. Its listeners are attached only after
             // show(), so events before that point get no handler.
-            androidx.appcompat.app.b_2.a_2
-                    builder = new androidx.appcompat.app.b_2.a_2(this);
-            builder.b(msgView);
+            AlertDialog.Builder
+                    builder = new AlertDialog.Builder(this);
+            builder.setView(msgView);
 
-            final androidx.appcompat.app.b_2 alertDialog = builder.a();
+            final AlertDialog alertDialog = builder.create();
 
             final TextView obteMexMsgTitle = (TextView) msgView.findViewById(R.id.insideMsgTitleTextView);
             final TextView obteMexMsgText = (TextView) msgView.findViewById(R.id.insideMsgBodyTextView);
@@ -148,27 +145,13 @@ public class MainActivity extends f.e_2 implements GameAdapter.GameSelectListene
         }
         if (appUpdateState) {
             Context updateContext = getApplicationContext();
-            l_2 updateComponent;
-            /* Lazily create the shared update component */
-            synchronized (w5.d_2.class) {
-                if (w5.d_2.a == null) {
-                    Context baseAppContext = updateContext.getApplicationContext();
-                    // Prefers the application context and falls back to the given context when it
-                    // is null.
-                    i_2 updateModule = new i_2(baseAppContext != null ? baseAppContext : updateContext, 0);
-                    j_2.e(updateModule, i_2.class);
-                    w5.d_2.a = new l_2(updateModule);
-                }
-                updateComponent = w5.d_2.a;
-            }
-            w5.b_2 manager = (w5.b_2) ((w_2) updateComponent.r).zza();
-            h6.l_2 packageUpdate = manager.b();
-            packageUpdate.a(h6.e_2.a, new f_2(manager, this));
+            AppUpdateManager manager = AppUpdateManagerFactory.create(updateContext);
+            manager.getAppUpdateInfo().addOnSuccessListener(new f_2(manager, this));
         }
 
         /* ActionBar instance */
-        f.a_2 actionBar = Objects.requireNonNull(s());
-        actionBar.f();
+        ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
+        actionBar.hide();
 
         /* The game names to use on cards,
          * buttons, titles, modal windows */
@@ -193,7 +176,7 @@ public class MainActivity extends f.e_2 implements GameAdapter.GameSelectListene
         /* recyclerView
          * elements parameter settings */
         gameCardsRecyclerView.setAdapter(gameCardsAdapter);
-        gameCardsRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false)); /* scroll direction */
+        gameCardsRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)); /* scroll direction */
 
         /* On load data display */
         gameCardsAdapter.gameNames = gameNames;
@@ -201,7 +184,12 @@ public class MainActivity extends f.e_2 implements GameAdapter.GameSelectListene
         new AdManager(this);
 
         bottomNavigation.setOnNavigationItemSelectedListener(
-            new BottomNavigationView.b_2() {
+            new BottomNavigationView.OnNavigationItemSelectedListener() {
+                @Override
+                public boolean onNavigationItemSelected(MenuItem item) {
+                    startActivity(new Intent(context, NotificationsActivity.class));
+                    return true;
+                }
             }
         );
 

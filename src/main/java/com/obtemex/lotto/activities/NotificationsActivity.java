@@ -12,7 +12,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +39,7 @@ import app.lottery.LotteryGames;
  * Fetches notifications on background threads and receives them through showNotifications. On
  * exit, it sends the current list in finish().
  */
-public class NotificationsActivity extends f.e_2 implements DrawUpdater.DrawListener {
+public class NotificationsActivity extends AppCompatActivity implements DrawUpdater.ActivityHolder {
 
     public DrawUpdater notificationsLoader;
     public NotificationAdapter notificationsAdapter;
@@ -78,30 +81,29 @@ public class NotificationsActivity extends f.e_2 implements DrawUpdater.DrawList
         Window window =NotificationsActivity.this.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        Object colorLock = d0.a_2.a;
         window.setStatusBarColor(
-                d0.a_2.c_2.a(this, R.color.lotteryPrimaryVariant)
+                ContextCompat.getColor(this, R.color.lotteryPrimaryVariant)
         );
 
         /* Action bar customization */
-        Objects.requireNonNull(s())
-                .i(new ColorDrawable(d0.a_2.c_2.a(this, R.color.lotteryPrimaryVariant)));
+        Objects.requireNonNull(getSupportActionBar())
+                .setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.lotteryPrimaryVariant)));
 
         /*
          * Lock the ActionBar for show a customization title */
-        f.a_2 actionBar = s();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             /* Show only the custom view instead of the default title element */
-            actionBar.m(16);
-            actionBar.j(R.layout.action_bar_title);        /* load the title bar */
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setCustomView(R.layout.action_bar_title);        /* load the title bar */
             /* xml/custom view */
-            TextView actionBarTextView = (TextView) actionBar.c()
+            TextView actionBarTextView = (TextView) actionBar.getCustomView()
                     .findViewById(R.id.action_bar_title);
             actionBarTextView.setText(getString(R.string.notifications));                  /* custom title/text */
 
-            actionBar.o(true);
-            actionBar.l(true);
-            actionBar.n(true);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
 
@@ -130,13 +132,12 @@ public class NotificationsActivity extends f.e_2 implements DrawUpdater.DrawList
             noInternetLayout.setVisibility(View.GONE);
             this.notifications = notifications;
 
-            notificationsAdapter = new NotificationAdapter(this, notifications, new NotificationAdapter.NotificationListener() {
-            });
+            notificationsAdapter = new NotificationAdapter(this, notifications, new SettingsListener(notifications));
             notificationsRecyclerView = (RecyclerView) findViewById(R.id.notificationsRecyclerView);
 
             notificationsRecyclerView.setAdapter(notificationsAdapter);
             notificationsRecyclerView.setLayoutManager(new LinearLayoutManager(
-                    LinearLayoutManager.VERTICAL, false));
+                    this, LinearLayoutManager.VERTICAL, false));
 
             setLoading(false);
             loadingLayout.setVisibility(View.GONE);
@@ -173,4 +174,12 @@ public class NotificationsActivity extends f.e_2 implements DrawUpdater.DrawList
             loadingImageView.clearAnimation();
     }
 
+    /** Lets the adapter edit the activity's list, so finish() sends the edits. */
+    public static class SettingsListener implements NotificationAdapter.NotificationListener {
+        public final List<GameConfig> settings;
+
+        public SettingsListener(List<GameConfig> settings) {
+            this.settings = settings;
+        }
+    }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -15,26 +14,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b4.ao;
-import b4.c20;
-import b4.iu0;
-import b4.l2_2;
-import b4.nb0;
-import b4.ok;
-import b4.qv;
-import b4.wn;
-import b4.xm;
-
-import c3.u0_2;
-
-import com.google.android.gms.internal.ads.c0_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.obtemex.lotto.R;
 
 import app.dialog.ActionLinkListener;
-
-import java.util.Objects;
 
 import app.lottery.LotteryGames;
 
@@ -48,7 +36,7 @@ import util.AppUtils;
  * Launch screen: starts the ads SDK and data loading, animates the logo, shows any notification
  * carried by the intent, and opens MainActivity once the loader reports completion.
  */
-public class SplashActivity extends f.e_2 implements DrawUpdater.UpdateListener {
+public class SplashActivity extends AppCompatActivity implements DrawUpdater.UpdateListener {
 
     public Context context;
     public DrawUpdater loader;
@@ -61,45 +49,11 @@ public class SplashActivity extends f.e_2 implements DrawUpdater.UpdateListener 
         // from this field.
         context = this;
         // Mobile Ads SDK initialization
-        z2.c_2 initListener = new z2.c_2() {
+        OnInitializationCompleteListener initListener = new OnInitializationCompleteListener() {
             @Override
-            public void a(z2.b_2 status) {}
+            public void onInitializationComplete(InitializationStatus status) {}
         };
-        c0_2 adsManager = c0_2.a();
-        // All three branches run under the lock on adsManager.b, so the test of d and the setting
-        // of d happen together.
-        synchronized (adsManager.b) {
-            if (adsManager.d) {
-                c0_2.a().a.add(initListener);
-            } else if (adsManager.e) {
-                adsManager.c();
-            } else {
-                adsManager.d = true;
-                c0_2.a().a.add(initListener);
-                try {
-                    if (nb0.n == null) {
-                        nb0.n = new nb0();
-                    }
-                    nb0.n.d(this, null);
-                    adsManager.d(this);
-                    adsManager.c.d1(new xm(adsManager));
-                    adsManager.c.W2(new qv());
-                    adsManager.c.b();
-                    adsManager.c.c1(null, new z3.b_2<>(null));
-                    Objects.requireNonNull(adsManager.f);
-                    Objects.requireNonNull(adsManager.f);
-                    ao.a(this);
-                    wn<Boolean> initFlag = ao.i3;
-                    if (!ok.d.c.a(initFlag).booleanValue() && !adsManager.b().endsWith("0")) {
-                        u0_2.f("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        adsManager.g = new iu0(adsManager);
-                        c20.b.post(new l2_2(adsManager, initListener));
-                    }
-                } catch (RemoteException e) {
-                    u0_2.j("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
+        MobileAds.initialize(this, initListener);
         Intent it = getIntent();
         // parseBoolean gives false for a missing extra or for any text other than "true" in any
         // letter case.
@@ -111,7 +65,7 @@ public class SplashActivity extends f.e_2 implements DrawUpdater.UpdateListener 
                 AppUtils.openStorePage(this, true);
             } catch (ActivityNotFoundException ex) {}
         }
-        loader = new DrawUpdater(LotteryGames.getInstance(this), this, this);
+        loader = new DrawUpdater(LotteryGames.initDatabase(this), this, this);
         // Each task runs on its own thread. fetchNextDraws is called on the current thread after
         // both have started.
         new Thread(new AppMessageTask(loader)).start();

@@ -1,0 +1,12 @@
+package app.lottery.dialogs;
+
+/**
+ * State shared by the save-options dialog's listeners.
+ */
+public class SaveOptions {
+    public Integer nextDrawNumber;
+    public String nextDrawDate;
+    public int stubbornTimes = 2;
+    /** Id of the checked draw option radio button. */
+    public int selectedOption;
+}

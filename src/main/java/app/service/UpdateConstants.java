@@ -1,0 +1,5 @@
+package app.service;
+
+public final class UpdateConstants {
+  public static int initMarker;
+}

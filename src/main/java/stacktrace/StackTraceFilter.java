@@ -1,0 +1,6 @@
+package stacktrace;
+
+/** Reduces a stack trace. */
+public interface StackTraceFilter {
+    StackTraceElement[] filter(StackTraceElement[] stackTrace);
+}
