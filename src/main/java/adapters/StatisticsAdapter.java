@@ -108,14 +108,14 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.St
                                 break;
                             case 7703:
                                 // 7703 and 7704 take the first entries of the copy after sorting
-                                // it with the ascending or descending comparator.
-                                Collections.sort(sorted, new AscendingNumberComparator());
+                                // it with the descending (most overdue) or ascending comparator.
+                                Collections.sort(sorted, new DescendingNumberComparator());
                                 while (i < numbersToPick) {
                                     i = ListUtils.addAndAdvance(((BallFrequency) sorted.get(i)).ball, generated, i, 1);
                                 }
                                 break;
                             case 7704:
-                                Collections.sort(sorted, new DescendingNumberComparator());
+                                Collections.sort(sorted, new AscendingNumberComparator());
                                 while (i < numbersToPick) {
                                     i = ListUtils.addAndAdvance(((BallFrequency) sorted.get(i)).ball, generated, i, 1);
                                 }
