@@ -250,6 +250,8 @@ public class MyGamesFragment extends Fragment
 
                 // draw is found?
                 if(draw != null){
+                    // A found draw ends any pending retry, so the next user check may fetch again.
+                    resultPending = false;
 
                     // keep the drawn list here to give some feed back for the checkGame result
                     lastNumbers = LotteryUtils.parseNumbers(draw.ballsList);

@@ -1,10 +1,16 @@
 package com.obtemex.lotto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog.ActionLinkListener;
 
 import app.lottery.LotteryGames;
 import util.AppUtils;
@@ -34,5 +43,52 @@ public class SplashTest {
         assertTrue(splash.isFinishing());
         assertEquals(7, (int) TestEnv.offMain(() -> LotteryGames.database.getGameDao().getAllNextDraws().size()));
         TestEnv.waitFor(() -> (Boolean) AppUtils.getDialogConfig(splash).enabled);
+    }
+
+    @Test
+    public void notificationExtrasShowMessageOpenStoreAndLinkOnDismiss() throws Exception {
+        TestEnv.server();
+        String link = "https://play.google.com/store/apps/details?id=org.example";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("isUpdateRequired", "true")
+                .putExtra("notificationBodyKey", "Sorteio especial hoje")
+                .putExtra("notificationActionKey", "actionPlayStoreLink")
+                .putExtra("notificationActionPayloadKey", link);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        Intent store = nextView();
+        assertEquals(Uri.parse("market://details?id=com.obtemex.lotto"), store.getData());
+        assertEquals("com.android.vending", store.getPackage());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Sorteio especial hoje", ((TextView) dialog.findViewById(R.id.msgBodyTextView)).getText().toString());
+        assertNull(nextView());
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = nextView();
+        assertEquals(Uri.parse(link), opened.getData());
+        assertEquals("com.android.vending", opened.getPackage());
+        TestEnv.waitFor(splash::isFinishing);
+    }
+
+    @Test
+    public void actionLinkWebOpensAnyViewerOtherwiseNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ActionLinkListener("actionWebLink", "https://www.example.com/x", activity).onDismiss(null);
+        Intent web = nextView();
+        assertEquals(Uri.parse("https://www.example.com/x"), web.getData());
+        assertNull(web.getPackage());
+        new ActionLinkListener("actionWebLink", null, activity).onDismiss(null);
+        new ActionLinkListener("actionPlayStoreLink", null, activity).onDismiss(null);
+        new ActionLinkListener("otherAction", "https://www.example.com/x", activity).onDismiss(null);
+        assertNull(nextView());
+    }
+
+    /** The next started view intent, skipping others (the home screen). */
+    private static Intent nextView() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent i; (i = app.getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_VIEW.equals(i.getAction())) return i;
+        }
+        return null;
     }
 }
