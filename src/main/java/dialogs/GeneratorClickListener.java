@@ -1,23 +1,17 @@
 package dialogs;
 
-import android.view.View;
-
 import androidx.appcompat.app.AlertDialog;
+
+import app.dialog.DismissClickListener;
 
 /**
  * Closes the "generate from statistics" dialog.
  */
-public class GeneratorClickListener implements View.OnClickListener {
+public class GeneratorClickListener extends DismissClickListener {
     public final GeneratorDialog generatorDialog;
-    public final AlertDialog dialog;
 
     public GeneratorClickListener(GeneratorDialog generatorDialog, AlertDialog dialog) {
+        super(dialog);
         this.generatorDialog = generatorDialog;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View view) {
-        dialog.dismiss();
     }
 }

@@ -1,23 +1,17 @@
 package app.lottery.dialogs;
 
-import android.view.View;
-
 import androidx.appcompat.app.AlertDialog;
+
+import app.dialog.DismissClickListener;
 
 /**
  * Closes the save-options dialog without saving.
  */
-public class CancelClickListener implements View.OnClickListener {
+public class CancelClickListener extends DismissClickListener {
     public final SaveOptions saveOptions;
-    public final AlertDialog dialog;
 
     public CancelClickListener(SaveOptions saveOptions, AlertDialog dialog) {
+        super(dialog);
         this.saveOptions = saveOptions;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View view) {
-        dialog.dismiss();
     }
 }

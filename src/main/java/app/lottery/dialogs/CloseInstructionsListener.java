@@ -1,23 +1,17 @@
 package app.lottery.dialogs;
 
-import android.view.View;
-
 import androidx.appcompat.app.AlertDialog;
+
+import app.dialog.DismissClickListener;
 
 /**
  * Closes the instructions dialog.
  */
-public class CloseInstructionsListener implements View.OnClickListener {
+public class CloseInstructionsListener extends DismissClickListener {
     public final InstructionsDialog instructionsDialog;
-    public final AlertDialog dialog;
 
     public CloseInstructionsListener(InstructionsDialog instructionsDialog, AlertDialog dialog) {
+        super(dialog);
         this.instructionsDialog = instructionsDialog;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View view) {
-        dialog.dismiss();
     }
 }

@@ -19,6 +19,11 @@ public class IncrementListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (saveOptions.stubbornTimes < 10) saveOptions.stubbornTimes++;
+        showTimes();
+    }
+
+    /** Shows the times and the range of draws they cover, as the dialog first does. */
+    public void showTimes() {
         timesText.setText(saveOptions.stubbornTimes + "X");
         rangeText.setText("Concurso " + String.valueOf(saveOptions.nextDrawNumber) + " ao " + String.valueOf(saveOptions.nextDrawNumber + saveOptions.stubbornTimes));
     }
