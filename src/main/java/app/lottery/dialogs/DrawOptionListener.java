@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import com.obtemex.lotto.R;
 
 /**
- * Records the chosen draw option and shows only its container.
+ * Shows only the container of the chosen draw option.
  */
 public class DrawOptionListener implements RadioGroup.OnCheckedChangeListener {
     public final SaveOptions saveOptions;
@@ -21,7 +21,6 @@ public class DrawOptionListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        saveOptions.selectedOption = checkedId;
         nextGameCont.setVisibility(checkedId == R.id.nextDrawRadioButton ? View.VISIBLE : View.GONE);
         stubbornCont.setVisibility(checkedId == R.id.stubbornRadioButton ? View.VISIBLE : View.GONE);
         otherDrawCont.setVisibility(checkedId == R.id.otherDrawRadioButton ? View.VISIBLE : View.GONE);

@@ -7,6 +7,4 @@ public class SaveOptions {
     public Integer nextDrawNumber;
     public String nextDrawDate;
     public int stubbornTimes = 2;
-    /** Id of the checked draw option radio button. */
-    public int selectedOption;
 }
