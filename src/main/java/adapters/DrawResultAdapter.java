@@ -93,6 +93,8 @@ public class DrawResultAdapter extends RecyclerView.Adapter<DrawResultAdapter.Dr
         holder.numberView.setText(numberText);
         holder.dateView.setText(drawDate);
 
+        holder.winnersView.setText("");
+
         // Either flag marks the draw as unclaimed. nobodyWon is a Boolean and is unboxed here, so
         // a null value throws.
         if ( nobodyWon || winnersCount == 0 )
@@ -113,6 +115,7 @@ public class DrawResultAdapter extends RecyclerView.Adapter<DrawResultAdapter.Dr
         }
 
         holder.ballsAdapter.balls = drawnBalls;
+        holder.ballsAdapter.notifyDataSetChanged();
 
     }
 

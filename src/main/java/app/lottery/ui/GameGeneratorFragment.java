@@ -316,6 +316,7 @@ public class GameGeneratorFragment extends Fragment implements View.OnClickListe
 
                 break;
             case R.id.generateOptionsBtn:
+            case R.id.gameGeneratorFromStatisticsBtn:
                 // Statistics-based generation runs off the main thread.
                 Thread loader = new Thread(new StatisticsLoadRunnable(this));
                 loader.start();

@@ -121,6 +121,7 @@ public class MyGamesFragment extends Fragment
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         gamesRecycler.setAdapter(gamesAdapter);
                         gamesRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
                         gamesAdapter.games = games;
@@ -180,6 +181,7 @@ public class MyGamesFragment extends Fragment
                 gamesRecycler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         gamesRecycler.setAdapter(gamesAdapter);
                         gamesRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
                         gamesAdapter.games = games;
@@ -314,6 +316,7 @@ public class MyGamesFragment extends Fragment
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) return;
 
                             // The reloaded list must be assigned before the item refresh, or the
                             // adapter would bind the stale game.
@@ -387,6 +390,7 @@ public class MyGamesFragment extends Fragment
                                             @Override
                                             public void run() {
                                                 progress.dismiss();
+                                                if (!isAdded()) return;
                                                 interstitialAd.show(requireActivity());
                                             }
                                         }, 1500);
@@ -414,6 +418,7 @@ public class MyGamesFragment extends Fragment
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) return;
 
                             // resultPending is false on a user check and true only on the recheck
                             // from onUpdateDone, so a missing draw triggers at most one fetch

@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import adapters.BallAdapter;
 import adapters.DrawResultAdapter;
 import adapters.StatisticsAdapter2;
 import app.lottery.LotteryGames;
@@ -66,6 +67,12 @@ public class DrawsTest {
         DrawResultAdapter.DrawResultViewHolder won = row(fragment.drawRecyclerView, 1);
         assertEquals("R$ 20.500.000,00", text(won.jackpotView));
         assertEquals("(1 Ganhador)", text(won.winnersView));
+        // a row reused for another draw shows that draw's balls and drops the old winners text
+        fragment.drawsAdapter.bindViewHolder(won, 0);
+        assertEquals("", text(won.winnersView));
+        RecyclerView balls = won.itemView.findViewById(R.id.drawBallsResult);
+        TestEnv.waitFor(() -> balls.findViewHolderForAdapterPosition(5) != null);
+        assertEquals("36", text(((BallAdapter.BallViewHolder) balls.findViewHolderForAdapterPosition(5)).numberView));
 
         NextDraw next = TestEnv.offMain(() -> LotteryGames.database.getGameDao().getNextDraw("Mega-Sena"));
         TestEnv.waitFor(() -> text(fragment.nextDrawNumberText).equals("2705"));

@@ -333,7 +333,8 @@ public class GeneratorTest {
     }
 
     private Dialog tapStatisticsCard(int card) throws Exception {
-        Dialog d = clickForDialog(R.id.generateOptionsBtn, R.id.gameGeneratorFromStatRecyclerView);
+        // both the options button and the "Estatísticas" button open the statistics dialog
+        Dialog d = clickForDialog(card % 2 == 0 ? R.id.generateOptionsBtn : R.id.gameGeneratorFromStatisticsBtn, R.id.gameGeneratorFromStatRecyclerView);
         item(d.findViewById(R.id.gameGeneratorFromStatRecyclerView), card).findViewById(R.id.statCardConstrain).performClick();
         return d;
     }

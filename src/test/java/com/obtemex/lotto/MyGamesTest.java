@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.time.Duration;
@@ -71,6 +72,17 @@ public class MyGamesTest {
         assertEquals("four", TestEnv.offMain(() -> dao.getMyGames("Mega-Sena")).stream().map(g -> g.ticketName).collect(Collectors.joining()));
         assertEquals("Conferidos: 1/1     Premiados: 1/1", f.gamesInfoText.getText().toString());
         assertEquals(activity.getString(R.string.game_deleted), ShadowToast.getTextOfLatestToast());
+
+        // back at once after opening My games: the tickets read meanwhile reach a gone fragment
+        for (int i = 0; i < 3; i++) {
+            ActivityController<GameActivity> left = Robolectric.buildActivity(GameActivity.class, activity.getIntent()).setup();
+            left.get().viewPager.setCurrentItem(3, false);
+            until(() -> left.get().getSupportFragmentManager().getFragments().stream().anyMatch(x -> x instanceof MyGamesFragment && x.getView() != null));
+            left.get().getOnBackPressedDispatcher().onBackPressed();
+            left.pause().stop().destroy();
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
     }
 
     @Test

@@ -58,6 +58,7 @@ public class SplashTest {
         Intent store = nextView();
         assertEquals(Uri.parse("market://details?id=com.obtemex.lotto"), store.getData());
         assertEquals("com.android.vending", store.getPackage());
+        assertTrue(splash.getSharedPreferences("APP_UPDATE_STATE", 0).getBoolean("APP_UPDATE_STATE", false));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Sorteio especial hoje", ((TextView) dialog.findViewById(R.id.msgBodyTextView)).getText().toString());

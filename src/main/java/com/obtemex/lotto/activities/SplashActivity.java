@@ -59,6 +59,7 @@ public class SplashActivity extends AppCompatActivity implements DrawUpdater.Upd
         // letter case.
         boolean wasUpdateRequired = Boolean.parseBoolean(it.getStringExtra("isUpdateRequired"));
         if (wasUpdateRequired) {
+            AppUtils.setAppUpdateState(this, true);
             // Without an app to open the store page, the exception is ignored and loading
             // continues.
             try {
