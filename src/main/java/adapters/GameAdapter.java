@@ -222,7 +222,7 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameViewHolder
         }
 
         //Background
-        LayerDrawable cardBackground = (LayerDrawable) holder.card.getBackground();
+        LayerDrawable cardBackground = (LayerDrawable) holder.card.getBackground().mutate();
         //Gradiente do card
         GradientDrawable gradient = (GradientDrawable) cardBackground.findDrawableByLayerId(R.id.cardBackground1);
         //Triângulos do card

@@ -52,6 +52,10 @@ public class MyGameAdapter extends RecyclerView.Adapter<MyGameAdapter.MyGameView
          * adapter unless the stored game is already checked.
          */
         public List<Integer> selectedNumbers = new ArrayList<>();
+        /**
+         * Id of the ticket bound last; binding another ticket drops the check result above.
+         */
+        public int gameId = -1;
 
         public MyGameViewHolder(View view, Context context, String gameName, MyGameListener listener) {
             super(view);
@@ -194,6 +198,9 @@ public class MyGameAdapter extends RecyclerView.Adapter<MyGameAdapter.MyGameView
         holder.ballAdapter.numbers = gameNumbers;
         // Starts with this holder's last check result. If the stored game has been checked, this
         // is replaced below.
+        if (holder.gameId != games.get(position).id)
+            holder.selectedNumbers = new ArrayList<>();
+        holder.gameId = games.get(position).id;
         holder.ballAdapter.selectedNumbers = holder.selectedNumbers;
         holder.ballAdapter.notifyDataSetChanged();
 
@@ -212,6 +219,13 @@ public class MyGameAdapter extends RecyclerView.Adapter<MyGameAdapter.MyGameView
         //Letra da dupla sena
         if (gameName != null && gameName.equals("Dupla Sena") && games.get(position).drawLetterDuplasena != null)
             holder.letterText.setText(games.get(position).drawLetterDuplasena.toUpperCase());
+
+        // Unchecked look, replaced below for a checked ticket, so a reused holder keeps nothing
+        holder.checkButton.setText(R.string.check_game);
+        holder.checkButton.setBackgroundColor(ContextCompat.getColor(context, R.color.lotteryPrimary));
+        holder.rightCountText.setText("-");
+        holder.wrongCountText.setText("-");
+        holder.monthText.setTextColor(ContextCompat.getColor(context, R.color.monthNotDrawn));
 
         //Verifica se o jogo já foi conferido
         if (gameStatus != null && !gameStatus.equals("notChecked")) {

@@ -90,9 +90,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                             );
                     float value;
                     // Empty input is stored as 0. Float.parseFloat throws NumberFormatException on
-                    // text it cannot read, such as a lone ".".
+                    // text it cannot read, such as a lone ".", which is stored as 0 too.
                     if (min.length() != 0)
-                        value = Float.parseFloat(min);
+                        try {
+                            value = Float.parseFloat(min);
+                        } catch (NumberFormatException e) {
+                            value = 0f;
+                        }
                     else
                         value = 0f;
 

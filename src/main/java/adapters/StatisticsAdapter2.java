@@ -46,7 +46,7 @@ public class StatisticsAdapter2 extends RecyclerView.Adapter<StatisticsAdapter2.
 
     /**
      * Max starts at 0 and min at MAX_VALUE, so the first frequency replaces both. They only ever
-     * widen, even across later setStatistics calls.
+     * widen within one setStatistics call, which starts them over.
      */
     public int maxFrequency = 0;
     public int minFrequency = Integer.MAX_VALUE;
@@ -119,6 +119,8 @@ public class StatisticsAdapter2 extends RecyclerView.Adapter<StatisticsAdapter2.
      */
     public void setStatistics(List<BallFrequency> statistics) {
         this.statistics = statistics;
+        maxFrequency = 0;
+        minFrequency = Integer.MAX_VALUE;
 
         // Must see every item before any bind, because each bar's progress depends on the final
         // min and max.

@@ -33,7 +33,12 @@ public class BallsFrequencyTask implements Runnable {
         // Not yet due for refresh, so the listener gets an empty group name and no request is
         // sent.
         if (!DrawUpdater.isNotExpired(updater, expirationDate))  {
-            updater.listener.onUpdateDone("");
+            updater.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    updater.listener.onUpdateDone("");
+                }
+            });
             return;
         }
 

@@ -17,7 +17,12 @@ public class DrawResultTask implements Runnable {
     public void run() {
         double expirationDate = updater.database.getGameDao().getExpirationDate("draw_result", gameName);
         if (!DrawUpdater.isNotExpired(updater, expirationDate))  {
-            updater.listener.onUpdateDone("draw_result");
+            updater.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    updater.listener.onUpdateDone("draw_result");
+                }
+            });
             return;
         }
 

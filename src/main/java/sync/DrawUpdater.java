@@ -71,7 +71,12 @@ public class DrawUpdater {
                 if (!isNotExpired(DrawUpdater.this, expirationDate))  {
                     // Every path ends with onUpdateDone("next_draws"): not due, parse failure,
                     // request error, or after NextDrawsSaveTask finishes.
-                    listener.onUpdateDone("next_draws");
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onUpdateDone("next_draws");
+                        }
+                    });
                     return;
                 }
 

@@ -41,7 +41,7 @@ public class NextDrawsSaveTask implements Runnable {
                 nextDraw.drawJackpot = format.format(dValue);
 
                 updater.database.getGameDao().insertNextDraws(nextDraw);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }

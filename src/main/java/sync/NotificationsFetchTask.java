@@ -63,9 +63,9 @@ public class NotificationsFetchTask implements Runnable {
                                     ((NotificationsActivity) updater.activity).showNotifications(games);
                                 } catch (JSONException e) {
                                     // If the response or its data array cannot be parsed,
-                                    // showNotifications is not called at all. The error path below
-                                    // still shows an empty list.
+                                    // an empty list is shown, as on the error path below.
                                     e.printStackTrace();
+                                    ((NotificationsActivity) updater.activity).showNotifications(new ArrayList<GameConfig>());
                                 }
                             }
                         },

@@ -30,7 +30,7 @@ public class LotteryUtils {
             prize = "R$ " + prize + " mil";
 
         } else {
-            prize = "R$ " + numPremio + " mil";
+            prize = "R$ " + prize;
         }
         return prize;
 

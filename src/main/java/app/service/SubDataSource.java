@@ -40,8 +40,8 @@ public final class SubDataSource extends DataSource {
 
   @Override
   public final InputStream openStream(long relativeStart, long requestedLength) throws IOException {
-    long relStart = clamp(start + relativeStart);
-    long relEnd = clamp(relStart + requestedLength);
+    long relStart = Math.min(clamp(start + relativeStart), end);
+    long relEnd = Math.min(clamp(relStart + requestedLength), end);
     return src.openStream(relStart, relEnd - relStart);
   }
 }

@@ -196,7 +196,7 @@ public class MyGamesFragment extends Fragment
         Random random = new Random();
         // nextInt(3) yields 0 to 2, so the interval ends between 3 and 5; a draw of 2 shows an ad
         // on the fifth losing check.
-        adInterval += random.nextInt(3);
+        adInterval = 3 + random.nextInt(3);
 
         // load the interstitial ad shown every adInterval checks without a win
         AdRequest adsRequest = new AdRequest.Builder().build();
@@ -311,6 +311,8 @@ public class MyGamesFragment extends Fragment
 
                     // keep the result for the ui
                     lastResult = result;
+                    // this check's own result, which a later check cannot overwrite
+                    final String checkedResult = result;
 
                     // update the ui, show the win pop up or an ad
                     handler.post(new Runnable() {
@@ -325,7 +327,7 @@ public class MyGamesFragment extends Fragment
                             updateCounts(MyGamesFragment.this);
 
                             // show the you won pop up
-                            if(lastResult != null && lastResult.equals("won")) {
+                            if(checkedResult.equals("won")) {
 
 								// analytics for a won game
 								if(analytics != null) analytics.logEvent(46854);

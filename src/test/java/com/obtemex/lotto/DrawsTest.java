@@ -4,22 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obtemex.lotto.activities.GameActivity;
+import com.obtemex.lotto.database.AppDatabase;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import adapters.BallAdapter;
 import adapters.DrawResultAdapter;
@@ -30,7 +36,10 @@ import app.lottery.data.Draw;
 import app.lottery.data.NextDraw;
 import app.lottery.ui.DrawsFragment;
 import app.lottery.ui.StatisticsFragment;
+import sync.BallsFrequencyTask;
 import sync.DrawUpdater;
+import sync.ExpirationSaveTask;
+import sync.NextDrawsSaveTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawsTest {
@@ -142,6 +151,34 @@ public class DrawsTest {
                 (StatisticsAdapter2.StatisticsViewHolder) fragment.statisticsRecycler.findViewHolderForAdapterPosition(59);
         assertEquals("0", text(bottom.frequencyText));
         assertEquals(0, bottom.frequencyBar.getProgress());
+    }
+
+    @Test
+    public void updatesReportOnTheMainThreadWhenNotDueAndPastABadPrize() throws Exception {
+        AppDatabase db = LotteryGames.initDatabase(RuntimeEnvironment.getApplication());
+        List<String> done = new CopyOnWriteArrayList<>();
+        DrawUpdater updater = new DrawUpdater(db, RuntimeEnvironment.getApplication(),
+                group -> done.add(group + (Looper.myLooper() == Looper.getMainLooper() ? "@main" : "@worker")));
+        TestEnv.offMain(() -> {
+            new ExpirationSaveTask(updater, "next_draws", "allGames", 9912312359.0).run();
+            new ExpirationSaveTask(updater, "draw_result", "Quina", 9912312359.0).run();
+            new ExpirationSaveTask(updater, "balls_frequency", "Quina", 9912312359.0).run();
+            return null;
+        });
+        updater.fetchNextDraws();
+        updater.fetchDrawResult("Quina");
+        new Thread(new BallsFrequencyTask(updater, "Quina")).start();
+        TestEnv.waitFor(() -> done.size() == 3);
+        assertEquals(Arrays.asList("@main", "draw_result@main", "next_draws@main"), done.stream().sorted().collect(Collectors.toList()));
+
+        // a draw whose prize is not a number is skipped; the others are stored and the listener hears of it
+        TestEnv.offMain(() -> {
+            new NextDrawsSaveTask(updater, new JSONArray("[{\"gameName\":\"Quina\",\"drawNumber\":6400,\"drawDate\":\"11/03/2024\",\"drawJackpot\":\"\"},"
+                    + "{\"gameName\":\"Mega-Sena\",\"drawNumber\":2705,\"drawDate\":\"11/03/2024\",\"drawJackpot\":\"3000000\"}]")).run();
+            return null;
+        });
+        TestEnv.waitFor(() -> done.size() == 4);
+        assertEquals(Arrays.asList("Mega-Sena"), TestEnv.offMain(() -> db.getGameDao().getAllNextDraws()).stream().map(d -> d.gameName).collect(Collectors.toList()));
     }
 
     @Test

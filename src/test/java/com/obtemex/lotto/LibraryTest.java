@@ -70,8 +70,10 @@ public class LibraryTest {
         SubDataSource sub = new SubDataSource(src, 10, 50);
         sub.openStream(5, 20);
         assertArrayEquals(new long[] {15, 20}, opened);
+        sub.openStream(45, 20);
+        assertArrayEquals(new long[] {55, 5}, opened);
         sub.openStream(95, 20);
-        assertArrayEquals(new long[] {100, 0}, opened);
+        assertArrayEquals(new long[] {60, 0}, opened);
     }
 
     @Test

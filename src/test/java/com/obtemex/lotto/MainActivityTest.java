@@ -13,10 +13,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
@@ -93,6 +96,10 @@ public class MainActivityTest {
         assertEquals("Amanhã", text(cards.getChildAt(1), R.id.nextDrawDayTextView));
         assertEquals(DAYS[day.get(Calendar.DAY_OF_WEEK) - 1], text(cards.getChildAt(2), R.id.nextDrawDayTextView));
         assertEquals("a definir", text(cards.getChildAt(4), R.id.nextDrawDayTextView));
+        // each card colours its own background, not the drawable state the cards share
+        LayerDrawable background = (LayerDrawable) cards.getChildAt(0).findViewById(R.id.cardConstrain).getBackground();
+        assertEquals(ContextCompat.getColor(main, R.color.megasenaBg1),
+                ((GradientDrawable) background.findDrawableByLayerId(R.id.cardBackground1)).getColor().getDefaultColor());
 
         cards.getChildAt(1).findViewById(R.id.cardConstrain).performClick();
         Intent game = shadowOf(main).getNextStartedActivity();

@@ -86,6 +86,25 @@ public class MyGamesTest {
     }
 
     @Test
+    public void quickChecksEachShowTheirOwnResult() throws Exception {
+        GameActivity activity = open("Mega-Sena");
+        insert(draw("Mega-Sena", 2600, "[1, 2, 3, 4, 5, 6]", null),
+                ticket("Mega-Sena", "four", 2600, "[1, 2, 3, 4, 11, 12]", null),
+                ticket("Mega-Sena", "three", 2600, "[1, 2, 3, 10, 11, 12]", null));
+        MyGamesFragment f = myGames(activity, 2);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        // both checks are done before the screen shows either: the win still shows its pop-up
+        for (String name : new String[] {"four", "three"}) {
+            f.checkGame(f.gamesAdapter.games.indexOf(find(f, name)));
+            while (TestEnv.offMain(() -> dao.getMyGames("Mega-Sena")).stream().anyMatch(g -> name.equals(g.ticketName) && g.resultStatus == null))
+                Thread.sleep(10);
+            Thread.sleep(200);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void missingDrawIsFetchedOnceThenReportedUnavailable() throws Exception {
         GameActivity activity = open("Mega-Sena");
         insert(null, ticket("Mega-Sena", "served", 2704, "[5, 6, 16, 27, 28, 36]", null),
@@ -114,11 +133,24 @@ public class MyGamesTest {
 
         f = rules("Dia de Sorte", draw("Dia de Sorte", 900, "[1, 2, 3, 4, 5, 6, 7]", "Março"),
                 ticket("Dia de Sorte", "month", 900, "[10, 11, 12, 13, 14, 15, 16]", "Março"),
-                ticket("Dia de Sorte", "three", 900, "[1, 2, 3, 10, 11, 12, 13]", "Abril"));
+                ticket("Dia de Sorte", "three", 900, "[1, 2, 3, 10, 11, 12, 13]", "Abril"),
+                ticket("Dia de Sorte", "open", 901, "[1, 2, 3, 4, 5, 6, 7]", "Abril"));
         assertResult(f, "month", "won", 1, 7);
         assertTrue(find(f, "month").monthDiadesorteRight);
         assertResult(f, "three", "lost", 3, 5);
         assertFalse(find(f, "three").monthDiadesorteRight);
+        // a row that showed a won ticket and kept its own check, reused for an unchecked ticket
+        MyGamesFragment diaDeSorte = f;
+        f.gamesRecycler.scrollToPosition(f.gamesAdapter.games.indexOf(find(f, "month")));
+        until(() -> row(diaDeSorte, "month") != null);
+        MyGameAdapter.MyGameViewHolder reused = row(f, "month");
+        click(f, "month", R.id.checkGameBtn);
+        assertFalse(reused.selectedNumbers.isEmpty());
+        f.gamesAdapter.bindViewHolder(reused, f.gamesAdapter.games.indexOf(find(f, "open")));
+        assertEquals("Conferir", reused.checkButton.getText().toString());
+        assertEquals("-", reused.rightCountText.getText().toString());
+        assertEquals(f.getResources().getColor(R.color.monthNotDrawn, null), reused.monthText.getCurrentTextColor());
+        assertTrue(reused.ballAdapter.selectedNumbers.isEmpty());
 
         f = rules("Dupla Sena", draw("Dupla Sena", 3000, "[1, 2, 3, 4, 5, 6]", "a"),
                 ticket("Dupla Sena", "a", 3000, "[11, 12, 13, 14, 15, 16]", "a"),
@@ -135,7 +167,7 @@ public class MyGamesTest {
         assertEquals("R$ 10 milhões", LotteryUtils.formatPrize("10.000.000,00"));
         assertEquals("R$ 2.5 milhões", LotteryUtils.formatPrize("2.500.000,00"));
         assertEquals("R$ 500 mil", LotteryUtils.formatPrize("500.000,00"));
-        assertEquals("R$ 850 mil", LotteryUtils.formatPrize("850"));
+        assertEquals("R$ 85.000", LotteryUtils.formatPrize("85.000,00"));
         assertEquals(Arrays.asList(4, 5, 10), LotteryUtils.parseNumbers("[4, 5, 10]"));
         assertEquals(Arrays.asList(0, 99), LotteryUtils.parseNumbers("(0 ,99)"));
     }

@@ -61,6 +61,7 @@ public class NotificationsActivityTest {
         assertFalse(megaSena.enabledSwitch.isChecked());
         megaSena.enabledSwitch.performClick();
         row(activity, 2).minValueInput.setText("5000");
+        row(activity, 3).minValueInput.setText(".");
         activity.finish();
 
         Map<String, JSONObject> sent = sent(server);
@@ -69,6 +70,7 @@ public class NotificationsActivityTest {
         assertEquals(5000, sent.get("Quina").getDouble("thresholdValue"), 0);
         assertFalse(sent.get("Quina").getBoolean("isNotificationActivated"));
         assertEquals(1000000, sent.get("Lotofácil").getDouble("thresholdValue"), 0);
+        assertEquals(0, sent.get("Lotomania").getDouble("thresholdValue"), 0);
     }
 
     @Test

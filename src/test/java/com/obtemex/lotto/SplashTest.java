@@ -1,6 +1,7 @@
 package com.obtemex.lotto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,15 @@ public class SplashTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Sorteio especial hoje", ((TextView) dialog.findViewById(R.id.msgBodyTextView)).getText().toString());
+        // loading ends while the message is open: the splash waits for it
+        for (int i = 0; i < 1000 && TestEnv.offMain(() -> LotteryGames.database.getGameDao().getAllNextDraws().size()) < 7; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
+        assertFalse(splash.isFinishing());
         assertNull(nextView());
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();

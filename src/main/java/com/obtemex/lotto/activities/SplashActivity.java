@@ -3,6 +3,7 @@ package com.obtemex.lotto.activities;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,6 +41,8 @@ public class SplashActivity extends AppCompatActivity implements DrawUpdater.Upd
 
     public Context context;
     public DrawUpdater loader;
+    public Dialog notificationDialog;
+    public ActionLinkListener actionLink;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -93,11 +96,11 @@ public class SplashActivity extends AppCompatActivity implements DrawUpdater.Upd
             msgTextView.setText(notificationMsg);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setView(notificationLayout);
-            Dialog notificationDialog = builder.create();
+            notificationDialog = builder.create();
             notificationDialog.show();
             // The link runs when the dialog is dismissed, and only if an action extra was given.
             if (notificationActionLink != null) {
-                notificationDialog.setOnDismissListener(new ActionLinkListener(notificationActionLink, notificationActionPayload, this));
+                notificationDialog.setOnDismissListener(actionLink = new ActionLinkListener(notificationActionLink, notificationActionPayload, this));
             }
 
 
@@ -110,6 +113,17 @@ public class SplashActivity extends AppCompatActivity implements DrawUpdater.Upd
 
     @Override
     public void onUpdateDone(String message) {
+        // An open notification keeps the splash until it is dismissed, after its link if any.
+        if (notificationDialog != null && notificationDialog.isShowing()) {
+            notificationDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (actionLink != null) actionLink.onDismiss(dialog);
+                    onUpdateDone(message);
+                }
+            });
+            return;
+        }
         Intent i = new Intent(context, MainActivity.class);
         // finish() removes the splash from the back stack, so Back from MainActivity does not
         // return here.
