@@ -53,8 +53,12 @@ public class BallsFrequencySaveTask implements Runnable {
             }
         }
 
-        // This listener call runs on the worker thread; it is not posted to the handler as in the
-        // other save tasks.
-        updater.listener.onUpdateDone("");
+        // Posted so the listener runs on the handler's thread, as in the other save tasks.
+        updater.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                updater.listener.onUpdateDone("");
+            }
+        });
     }
 }

@@ -36,6 +36,7 @@ import app.lottery.data.Draw;
 import app.lottery.data.NextDraw;
 import app.lottery.ui.DrawsFragment;
 import app.lottery.ui.StatisticsFragment;
+import sync.BallsFrequencySaveTask;
 import sync.BallsFrequencyTask;
 import sync.DrawUpdater;
 import sync.ExpirationSaveTask;
@@ -171,13 +172,15 @@ public class DrawsTest {
         TestEnv.waitFor(() -> done.size() == 3);
         assertEquals(Arrays.asList("@main", "draw_result@main", "next_draws@main"), done.stream().sorted().collect(Collectors.toList()));
 
-        // a draw whose prize is not a number is skipped; the others are stored and the listener hears of it
+        // the save tasks report there too; a next draw whose prize is not a number is skipped, the others stored
         TestEnv.offMain(() -> {
+            new BallsFrequencySaveTask(updater, "Quina", new JSONArray()).run();
             new NextDrawsSaveTask(updater, new JSONArray("[{\"gameName\":\"Quina\",\"drawNumber\":6400,\"drawDate\":\"11/03/2024\",\"drawJackpot\":\"\"},"
                     + "{\"gameName\":\"Mega-Sena\",\"drawNumber\":2705,\"drawDate\":\"11/03/2024\",\"drawJackpot\":\"3000000\"}]")).run();
             return null;
         });
-        TestEnv.waitFor(() -> done.size() == 4);
+        TestEnv.waitFor(() -> done.size() == 5);
+        assertEquals(Arrays.asList("@main", "next_draws@main"), done.subList(3, 5));
         assertEquals(Arrays.asList("Mega-Sena"), TestEnv.offMain(() -> db.getGameDao().getAllNextDraws()).stream().map(d -> d.gameName).collect(Collectors.toList()));
     }
 
