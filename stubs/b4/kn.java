@@ -1,12 +1,12 @@
 // Stand-in for the ads SDK wrapper that carries video lifecycle callbacks to a controller.
 package b4;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.VideoController;
 
 public final class kn {
-    public final c_2.a_2 callbacks;
+    public final VideoController.VideoLifecycleCallbacks callbacks;
 
-    public kn(c_2.a_2 callbacks) {
+    public kn(VideoController.VideoLifecycleCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 }

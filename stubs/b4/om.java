@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK video controller interface that c_2 hands its callbacks to.
+// Stand-in for the ads SDK video controller interface that VideoController hands its callbacks to.
 package b4;
 
 import android.os.RemoteException;

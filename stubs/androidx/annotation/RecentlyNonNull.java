@@ -1,4 +1,4 @@
-// Stand-in for the Android SDK's nullness annotation (not in androidx.annotation) that c_2 uses.
+// Stand-in for the Android SDK's nullness annotation (not in androidx.annotation) that VideoController uses.
 package androidx.annotation;
 
 public @interface RecentlyNonNull {

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.os.*;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.VideoController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -170,19 +170,19 @@ public class LibraryTest {
 
     @Test
     public void videoCallbacksReachControllerInEitherOrder() {
-        List<c_2.a_2> received = new ArrayList<>();
+        List<VideoController.VideoLifecycleCallbacks> received = new ArrayList<>();
         om controller = callbacks -> received.add(callbacks.callbacks);
-        c_2.a_2 callbacks = new c_2.a_2() { };
+        VideoController.VideoLifecycleCallbacks callbacks = new VideoController.VideoLifecycleCallbacks() { };
 
-        c_2 controllerFirst = new c_2();
-        controllerFirst.b(controller);
+        VideoController controllerFirst = new VideoController();
+        controllerFirst.attachController(controller);
         assertTrue(received.isEmpty());
-        controllerFirst.a(callbacks);
+        controllerFirst.setVideoLifecycleCallbacks(callbacks);
 
-        c_2 callbacksFirst = new c_2();
-        callbacksFirst.a(callbacks);
+        VideoController callbacksFirst = new VideoController();
+        callbacksFirst.setVideoLifecycleCallbacks(callbacks);
         assertEquals(1, received.size());
-        callbacksFirst.b(controller);
+        callbacksFirst.attachController(controller);
         assertEquals(Arrays.asList(callbacks, callbacks), received);
     }
 }

@@ -12,41 +12,41 @@ import c3.u0_2;
 import javax.annotation.concurrent.GuardedBy;
 
 /**
- * Holds a video controller and its lifecycle callbacks under the lock in a. Whichever of the two
+ * Holds a video controller and its lifecycle callbacks under one lock. Whichever of the two
  * arrives second causes the callbacks to be forwarded, so the call order does not matter.
  */
-public final class c_2 {
+public final class VideoController {
 
-    public final Object a = new Object();
-
-    @GuardedBy("lock")
-    public om b;
+    public final Object lock = new Object();
 
     @GuardedBy("lock")
-    public a_2 c;
+    public om controller;
 
-    public c_2() {
+    @GuardedBy("lock")
+    public VideoLifecycleCallbacks callbacks;
+
+    public VideoController() {
     }
 
     /**
      * Forwards callbacks stored earlier, so callbacks registered before the controller still reach
      * it.
      */
-    public final void b(om videoController) {
-        synchronized (this.a) {
-            this.b = videoController;
-            a_2 videoLifecycleCallbacks = this.c;
+    public final void attachController(om videoController) {
+        synchronized (this.lock) {
+            this.controller = videoController;
+            VideoLifecycleCallbacks videoLifecycleCallbacks = this.callbacks;
             if (videoLifecycleCallbacks != null) {
-                a(videoLifecycleCallbacks);
+                setVideoLifecycleCallbacks(videoLifecycleCallbacks);
             }
         }
     }
 
     /* Stores the callbacks and hands them to the attached controller, if any */
-    public void a(@RecentlyNonNull a_2 videoLifecycleCallbacks) {
-        synchronized (this.a) {
-            this.c = videoLifecycleCallbacks;
-            om controller = this.b;
+    public void setVideoLifecycleCallbacks(@RecentlyNonNull VideoLifecycleCallbacks videoLifecycleCallbacks) {
+        synchronized (this.lock) {
+            this.callbacks = videoLifecycleCallbacks;
+            om controller = this.controller;
             if (controller != null) {
                 // A RemoteException is only logged. The callbacks stay stored, and attaching a
                 // controller later sends them again.
@@ -60,7 +60,7 @@ public final class c_2 {
     }
 
     /* Video lifecycle callbacks; subclasses override the events they need */
-    public static abstract class a_2 {
+    public static abstract class VideoLifecycleCallbacks {
 
         public void a() {
         }
