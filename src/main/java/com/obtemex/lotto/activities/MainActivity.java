@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.f_2;
+import app.service.AppUpdateSuccessListener;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements GameAdapter.GameS
         if (appUpdateState) {
             Context updateContext = getApplicationContext();
             AppUpdateManager manager = AppUpdateManagerFactory.create(updateContext);
-            manager.getAppUpdateInfo().addOnSuccessListener(new f_2(manager, this));
+            manager.getAppUpdateInfo().addOnSuccessListener(new AppUpdateSuccessListener(manager, this));
         }
 
         /* ActionBar instance */

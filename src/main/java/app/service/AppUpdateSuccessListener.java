@@ -1,4 +1,4 @@
-package b1;
+package app.service;
 
 import android.app.Activity;
 
@@ -9,11 +9,11 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
 /** Starts the immediate update flow (request 123597) when the store reports an allowed update. */
-public class f_2 implements OnSuccessListener<AppUpdateInfo> {
+public class AppUpdateSuccessListener implements OnSuccessListener<AppUpdateInfo> {
     public final AppUpdateManager manager;
     public final Activity activity;
 
-    public f_2(AppUpdateManager manager, Activity activity) {
+    public AppUpdateSuccessListener(AppUpdateManager manager, Activity activity) {
         this.manager = manager;
         this.activity = activity;
     }
