@@ -18,8 +18,6 @@ public final class AppUpdateServiceProxy extends BinderProxyBase implements AppU
         // Write order must match the remote reader: package name, bundle flag and contents, then
         // callback binder. The bundle must be non-null.
         w.writeString(packageName);
-        // the value is read but not used
-        int initMarker = UpdateConstants.initMarker;
         // a non-null bundle is flagged with 1 before its contents
         w.writeInt(1);
         bundle.writeToParcel(w, 0);

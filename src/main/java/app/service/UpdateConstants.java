@@ -1,5 +1,0 @@
-package app.service;
-
-public final class UpdateConstants {
-  public static int initMarker;
-}
